@@ -1,0 +1,56 @@
+package com.evlavan.pet.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.evlavan.pet.R;
+import com.evlavan.pet.activity.MainActivity;
+import com.evlavan.pet.bean.PetItem;
+import com.evlavan.pet.fragment.adapter.PetItemAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FavFragment extends BaseFragment{
+	private GridView gv;
+	MainActivity mActivity;
+	PetItemAdapter adatper;
+	boolean first = true;
+	List<PetItem> data = new ArrayList<PetItem>();
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		if(first)
+		{
+			mActivity = (MainActivity) getActivity();
+			inflater.inflate(R.layout.page_fav, (ViewGroup)mView);
+			super.setMyTitle("收藏夹");
+			gv = (GridView) mView.findViewById(R.id.favPet);
+			adatper = new PetItemAdapter(getActivity(),data);
+			gv.setAdapter(adatper);
+			first = false;
+		}
+		// Runs on every view creation, so the grid reflects the current stored favourites.
+		getQuestions();
+		return mView;
+	}
+	
+	/**
+	 * A null query result keeps the previous list. Needs the first onCreateView to have set
+	 * mActivity and adatper.
+	 */
+	public void getQuestions()
+	{
+		List<PetItem> list = mActivity.getAdapter().mApp.mDsPetItem.query(null, null);
+		if(null!=list)
+		{
+			data.clear();
+			data.addAll(list);
+			adatper.notifyDataSetChanged();
+		}
+	}
+}
