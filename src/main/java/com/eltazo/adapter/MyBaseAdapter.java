@@ -11,7 +11,7 @@ import com.eltazo.beans.PetItemBean;
 import com.eltazo.collections.DataSet;
 import com.eltazo.factory.MyRunnable;
 import com.eltazo.listener.AdapterListener;
-import com.eltazo.util.AppUtils;
+import com.evlavan.pet.util.AppUtils;
 import com.evlavan.pet.R;
 import com.evlavan.pet.activity.BaseActivity;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.eltazo.util.AppUtils;
+import com.evlavan.pet.util.AppUtils;
 import com.evlavan.pet.R;
 import com.evlavan.pet.activity.MainActivity;
 import com.evlavan.pet.bean.PetItem;
