@@ -4,14 +4,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
 
 import com.evlavan.pet.activity.MainActivity;
+import com.evlavan.pet.bean.PetItem;
 import com.evlavan.pet.stub.PetService;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -75,5 +82,19 @@ public abstract class AppTest {
 	@SuppressWarnings("unchecked")
 	protected <T extends View> T find(int id) {
 		return (T) activity.findViewById(id);
+	}
+
+	/** The grid of the home page's tab. */
+	protected GridView tabGrid(int tab) {
+		ViewPager pager = find(R.id.vPager);
+		return (GridView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.gvPet);
+	}
+
+	protected static List<String> names(AdapterView<?> grid) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			names.add(((PetItem) grid.getAdapter().getItem(i)).getName());
+		}
+		return names;
 	}
 }

@@ -3,14 +3,9 @@ package com.evlavan.pet;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.evlavan.pet.bean.PetItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,15 +33,8 @@ public class StartTest extends AppTest {
 			assertEquals(View.GONE, find(id).getVisibility());
 		}
 		assertEquals(Arrays.asList("狗狗", "猫猫", "兔兔", "鱼鱼", "其它"), tabNames());
-
-		ViewPager pager = find(R.id.vPager);
-		GridView dogs = (GridView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.gvPet);
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < dogs.getAdapter().getCount(); i++) {
-			names.add(((PetItem) dogs.getAdapter().getItem(i)).getName());
-		}
 		assertEquals(Arrays.asList("万能梗", "下司犬", "不列塔尼猎犬", "东德牧羊犬", "中国冠毛犬", "丹迪丁蒙梗", "京巴", "京巴狗",
-				"伯尔尼兹山地犬", "伯恩山犬", "伯瑞犬", "俄罗斯牧羊犬"), names);
+				"伯尔尼兹山地犬", "伯恩山犬", "伯瑞犬", "俄罗斯牧羊犬"), names(tabGrid(0)));
 	}
 
 	@Test
