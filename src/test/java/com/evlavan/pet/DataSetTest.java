@@ -1,0 +1,98 @@
+package com.evlavan.pet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.eltazo.collections.DataSet;
+import com.eltazo.dao.PetItemDao;
+import com.evlavan.pet.activity.EScaleApplication;
+import com.evlavan.pet.bean.PetItem;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The favourites' storage, through the app's own data set. */
+@RunWith(RobolectricTestRunner.class)
+public class DataSetTest {
+	private DataSet<PetItem, PetItemDao> pets;
+
+	@Before
+	public void openDatabase() {
+		EScaleApplication app = (EScaleApplication) RuntimeEnvironment.getApplication();
+		app.init();
+		pets = app.mDsPetItem;
+	}
+
+	private static PetItem pet(String id, String name, String descript) {
+		return new PetItem(id, name, "2", descript, "http://baike.petwiki.example/view/" + id + ".html", "null");
+	}
+
+	private int count() {
+		return pets.count("select count(*) from " + PetItemDao.TABLENAME, null);
+	}
+
+	@Test
+	public void addUpdateRemoveAndQueryByColumn() {
+		assertTrue(pets.add(pet("101", "波斯猫", "长毛")));
+		assertTrue(pets.add(pet("102", "暹罗猫", "短毛")));
+		assertEquals(2, count());
+		assertTrue(pets.update(pet("101", "波斯猫", "长毛，安静")));
+		List<PetItem> quiet = pets.queryByColumn(PetItemDao.DESCRIPT, "安静");
+		assertEquals(1, quiet.size());
+		assertEquals("101", quiet.get(0).get_id());
+		assertEquals(2, pets.queryByColumn(PetItemDao.NAME, "猫").size());
+		assertTrue(pets.remove(quiet.get(0)));
+		assertEquals(1, count());
+		assertEquals("暹罗猫", pets.query(null, null).get(0).getName());
+	}
+
+	@Test
+	public void insertingAnExistingIdFailsAndChangesNothing() {
+		pets.add(pet("101", "波斯猫", "长毛"));
+		assertFalse(pets.add(pet("101", "别的猫", "别的")));
+		assertEquals(1, count());
+		PetItem stored = pets.query(null, null).get(0);
+		assertEquals("波斯猫", stored.getName());
+		assertEquals("长毛", stored.getDescript());
+	}
+
+	@Test
+	public void lookupsByIdAndNameAreCached() {
+		pets.add(pet("101", "波斯猫", "长毛"));
+		assertNull(pets.queryById("999"));
+		PetItem byId = pets.queryById("101");
+		PetItem byName = pets.queryByName("波斯猫");
+		assertEquals("长毛", byId.getDescript());
+		pets.update(pet("101", "波斯猫", "改过"));
+		assertSame(byId, pets.queryById("101"));
+		assertSame(byName, pets.queryByName("波斯猫"));
+		assertEquals("长毛", pets.queryById("101").getDescript());
+	}
+
+	private static String json(String descript) {
+		return "[{\"_id\":\"301\",\"name\":\"荷兰垂耳兔\",\"descript\":\"" + descript + "\",\"links\":\"http://baike.petwiki.example/view/301.html\",\"adv\":\"null\"},"
+				+ "{\"_id\":\"302\",\"name\":\"安哥拉兔\",\"descript\":\"长毛\",\"links\":\"http://baike.petwiki.example/view/302.html\",\"adv\":\"a1\"}]";
+	}
+
+	@Test
+	public void parsedJsonIsStoredOnlyWhenAskedAndAReimportUpdates() {
+		List<PetItem> parsed = pets.pareseJson(json("垂耳"), false);
+		assertEquals(2, parsed.size());
+		assertEquals("a1", parsed.get(1).getAdv());
+		assertEquals(0, count());
+
+		pets.pareseJson(json("垂耳"), true);
+		assertEquals(2, count());
+		pets.pareseJson(json("两耳下垂"), true);
+		assertEquals(2, count());
+		assertEquals("两耳下垂", pets.queryByColumn("_id", "301").get(0).getDescript());
+	}
+}
