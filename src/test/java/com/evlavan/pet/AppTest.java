@@ -90,6 +90,12 @@ public abstract class AppTest {
 		return (GridView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.gvPet);
 	}
 
+	/** Taps the pet's icon in the grid, which opens its detail page. */
+	protected static void openPet(GridView grid, int position) {
+		grid.getChildAt(position).findViewById(R.id.imgIcon).performClick();
+		idle();
+	}
+
 	protected static List<String> names(AdapterView<?> grid) {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {

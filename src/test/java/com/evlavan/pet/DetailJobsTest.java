@@ -38,11 +38,6 @@ public class DetailJobsTest extends AppTest {
 		return ((TextView) page(pageId).findViewById(R.id.title)).getText().toString();
 	}
 
-	private void openPet(GridView grid, int position) {
-		grid.getChildAt(position).findViewById(R.id.imgIcon).performClick();
-		idle();
-	}
-
 	private void openDog(int position) {
 		openPet(tabGrid(0), position);
 	}

@@ -96,11 +96,6 @@ public class DownloadJobsTest extends AppTest {
 		assertEquals(Arrays.asList(FIRST_CATS), names(results));
 	}
 
-	private void openPet(GridView grid, int position) {
-		grid.getChildAt(position).findViewById(R.id.imgIcon).performClick();
-		idle();
-	}
-
 	@Test
 	public void adsShowInTheirSlotsAndOpenTheirLinks() {
 		start();
