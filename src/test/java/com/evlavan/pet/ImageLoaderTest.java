@@ -62,15 +62,19 @@ public class ImageLoaderTest extends AppTest {
 	}
 
 	@Test
-	public void aViewEndsWithItsNewestImage() {
+	public void aViewKeepsOnlyItsNewestImage() {
 		ImageView view = placeholder();
 		loader.addTask(PORTRAIT, view);
 		loader.addTask(LANDSCAPE, view);
+		ImageView superseded = placeholder();
+		loader.addTask(PORTRAIT, superseded);
+		loader.addTask(PHOTOS + "9.jpg", superseded);
 		ImageView marker = placeholder();
 		loader.addTask(PHOTOS + "2.jpg", marker);
 		waitForPhoto(marker);
 		idle();
 		assertEquals(60, view.getDrawable().getIntrinsicHeight());
+		assertEquals(R.drawable.ic_logo, shownRes(superseded));
 	}
 
 	@Test
