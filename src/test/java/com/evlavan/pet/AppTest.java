@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.evlavan.pet.activity.MainActivity;
 import com.evlavan.pet.bean.PetItem;
@@ -93,6 +94,13 @@ public abstract class AppTest {
 	/** Taps the pet's icon in the grid, which opens its detail page. */
 	protected static void openPet(GridView grid, int position) {
 		grid.getChildAt(position).findViewById(R.id.imgIcon).performClick();
+		idle();
+	}
+
+	/** Taps the row of the open left menu. */
+	protected void menuRow(int position) {
+		ListView rows = find(R.id.listMenu);
+		rows.performItemClick(rows.getChildAt(position), position, position);
 		idle();
 	}
 

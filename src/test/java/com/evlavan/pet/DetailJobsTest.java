@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -30,12 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 public class DetailJobsTest extends AppTest {
 	private static final String DOG_LINK = "http://baike.baidu.com/view/257387.html?fromTaglist";
 
-	private View page(int id) {
-		return find(id);
-	}
-
 	private String title(int pageId) {
-		return ((TextView) page(pageId).findViewById(R.id.title)).getText().toString();
+		return ((TextView) find(pageId).findViewById(R.id.title)).getText().toString();
 	}
 
 	private void openDog(int position) {
@@ -64,14 +59,14 @@ public class DetailJobsTest extends AppTest {
 	public void tappingAPetOpensItsDetailPage() {
 		start();
 		openDog(0);
-		assertEquals(View.VISIBLE, page(R.id.detail).getVisibility());
-		assertEquals(View.GONE, page(R.id.help).getVisibility());
+		assertEquals(View.VISIBLE, find(R.id.detail).getVisibility());
+		assertEquals(View.GONE, find(R.id.help).getVisibility());
 		assertEquals("万能梗", title(R.id.detail));
-		TextView descript = (TextView) page(R.id.detail).findViewById(R.id.tvName);
+		TextView descript = (TextView) find(R.id.detail).findViewById(R.id.tvName);
 		assertTrue(descript.getText().toString().startsWith("\t\t\t万能梗是梗类特大型梗"));
 
-		ViewPager photos = (ViewPager) page(R.id.detail).findViewById(R.id.guidePages);
-		ViewGroup dots = (ViewGroup) page(R.id.detail).findViewById(R.id.viewGroup);
+		ViewPager photos = (ViewPager) find(R.id.detail).findViewById(R.id.guidePages);
+		ViewGroup dots = (ViewGroup) find(R.id.detail).findViewById(R.id.viewGroup);
 		assertEquals(15, photos.getAdapter().getCount());
 		assertEquals(15, dots.getChildCount());
 		assertEquals(R.drawable.list_radio_selected, resId(dots.getChildAt(0)));
@@ -84,7 +79,7 @@ public class DetailJobsTest extends AppTest {
 	@Test
 	public void aPetsPhotosComeFromTheServer() {
 		openRabbitWithPhotos();
-		ViewPager photos = (ViewPager) page(R.id.detail).findViewById(R.id.guidePages);
+		ViewPager photos = (ViewPager) find(R.id.detail).findViewById(R.id.guidePages);
 		ImageView first = (ImageView) photos.getChildAt(0);
 		waitForPhoto(first);
 		assertEquals(90, first.getDrawable().getIntrinsicHeight());
@@ -92,7 +87,7 @@ public class DetailJobsTest extends AppTest {
 	}
 
 	private PopupWindow openViewer() {
-		ViewPager photos = (ViewPager) page(R.id.detail).findViewById(R.id.guidePages);
+		ViewPager photos = (ViewPager) find(R.id.detail).findViewById(R.id.guidePages);
 		photos.getChildAt(0).performClick();
 		idle();
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -141,16 +136,14 @@ public class DetailJobsTest extends AppTest {
 	private void openFavourites() {
 		find(R.id.showLeft).performClick();
 		idle();
-		ListView menu = find(R.id.listMenu);
-		menu.performItemClick(menu.getChildAt(1), 1, 1);
-		idle();
+		menuRow(1);
 	}
 
 	@Test
 	public void favouritesKeepEachAddedPetOnceAcrossStarts() {
 		start();
 		openDog(0);
-		View addFav = page(R.id.detail).findViewById(R.id.btnAddFav);
+		View addFav = find(R.id.detail).findViewById(R.id.btnAddFav);
 		addFav.performClick();
 		assertEquals("万能梗已经加入收藏夹!", ShadowToast.getTextOfLatestToast());
 		addFav.performClick();
@@ -159,7 +152,7 @@ public class DetailJobsTest extends AppTest {
 		addFav.performClick();
 
 		openFavourites();
-		assertEquals(View.VISIBLE, page(R.id.fav).getVisibility());
+		assertEquals(View.VISIBLE, find(R.id.fav).getVisibility());
 		assertEquals(Arrays.asList("万能梗", "下司犬"), names((GridView) find(R.id.favPet)));
 
 		activity = Robolectric.buildActivity(com.evlavan.pet.activity.MainActivity.class).setup().get();
@@ -173,8 +166,8 @@ public class DetailJobsTest extends AppTest {
 		start();
 		WebView web = find(R.id.webBaike);
 		openDog(0);
-		page(R.id.detail).findViewById(R.id.btnGoBaike).performClick();
-		assertEquals(View.VISIBLE, page(R.id.baike).getVisibility());
+		find(R.id.detail).findViewById(R.id.btnGoBaike).performClick();
+		assertEquals(View.VISIBLE, find(R.id.baike).getVisibility());
 		assertEquals("万能梗", title(R.id.baike));
 		assertEquals(DOG_LINK, shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).pushEntryToHistory(DOG_LINK);
@@ -184,22 +177,22 @@ public class DetailJobsTest extends AppTest {
 		assertEquals(link, shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).pushEntryToHistory(link);
 		activity.onBackPressed();
-		assertEquals(View.VISIBLE, page(R.id.baike).getVisibility());
+		assertEquals(View.VISIBLE, find(R.id.baike).getVisibility());
 		assertEquals(DOG_LINK, web.getUrl());
 		activity.onBackPressed();
-		assertEquals(View.VISIBLE, page(R.id.detail).getVisibility());
-		assertEquals(View.GONE, page(R.id.baike).getVisibility());
+		assertEquals(View.VISIBLE, find(R.id.detail).getVisibility());
+		assertEquals(View.GONE, find(R.id.baike).getVisibility());
 	}
 
 	@Test
 	public void shopPageSearchesThePetsName() {
 		start();
 		openDog(0);
-		page(R.id.detail).findViewById(R.id.btnGoTaobao).performClick();
-		assertEquals(View.VISIBLE, page(R.id.baike).getVisibility());
+		find(R.id.detail).findViewById(R.id.btnGoTaobao).performClick();
+		assertEquals(View.VISIBLE, find(R.id.baike).getVisibility());
 		WebView web = find(R.id.webBaike);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://s8.m.taobao.com/munion/search.htm?q=万能梗&"));
 		activity.onBackPressed();
-		assertEquals(View.VISIBLE, page(R.id.detail).getVisibility());
+		assertEquals(View.VISIBLE, find(R.id.detail).getVisibility());
 	}
 }

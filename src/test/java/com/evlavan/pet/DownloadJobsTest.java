@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltazo.util.Constant;
@@ -131,8 +130,7 @@ public class DownloadJobsTest extends AppTest {
 		start();
 		find(R.id.showLeft).performClick();
 		idle();
-		ListView menu = find(R.id.listMenu);
-		menu.performItemClick(menu.getChildAt(3), 3, 3);
+		menuRow(3);
 		return (DMessage<?>) ShadowDialog.getLatestDialog();
 	}
 

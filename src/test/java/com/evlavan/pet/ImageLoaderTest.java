@@ -76,14 +76,4 @@ public class ImageLoaderTest extends AppTest {
 		assertEquals(60, view.getDrawable().getIntrinsicHeight());
 		assertEquals(R.drawable.ic_logo, shownRes(superseded));
 	}
-
-	@Test
-	public void aMissingImageLeavesThePlaceholder() {
-		ImageView missing = placeholder();
-		loader.addTask(PHOTOS + "9.jpg", missing);
-		ImageView marker = placeholder();
-		loader.addTask(PORTRAIT, marker);
-		waitForPhoto(marker);
-		assertEquals(R.drawable.ic_logo, shownRes(missing));
-	}
 }

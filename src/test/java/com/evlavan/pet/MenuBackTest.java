@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evlavan.pet.activity.MainActivity;
@@ -50,12 +49,6 @@ public class MenuBackTest extends AppTest {
 	private void openMenu() {
 		topBar(R.id.showLeft);
 		assertTrue(menuOpen());
-	}
-
-	private void menuRow(int position) {
-		ListView rows = find(R.id.listMenu);
-		rows.performItemClick(rows.getChildAt(position), position, position);
-		idle();
 	}
 
 	private String text(int pageId, int viewId) {
