@@ -35,6 +35,8 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 	String mOrderBy;
 	String[] mSelectedArgs;
 	String mLimit;
+	/** Counts the resets, so a page of a query that a reset has replaced is dropped. */
+	int mQueryNo = 0;
 
 	BaseActivity mAct;
 	PetItemBean category;
@@ -103,6 +105,7 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 	}
 
 	public void reset() {
+		this.mQueryNo++;
 		this.mCurrentPage = 0;
 		this.mStart = 0;
 		mData.clear();
@@ -116,6 +119,7 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 		this.mOrderBy = orderBy;
 
 		// 在后台线程中分页查询，结果通过handler交回UI线程
+		final int queryNo = mQueryNo;
 		MyRunnable r = new MyRunnable() {
 			@Override
 			public void run() {
@@ -124,6 +128,7 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 				List<T> data = mDs.query(mSelectCause, mSelectedArgs, mOrderBy, " " + mStart + "," + mPageCount);
 				Message msg = new Message();
 				msg.obj = data;
+				msg.arg1 = queryNo;
 				handler.sendMessage(msg);
 			}
 		};
@@ -139,6 +144,9 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			@SuppressWarnings("unchecked")
 			List<T> data = (List<T>) msg.obj;
+			if (msg.arg1 != mQueryNo) {
+				return;
+			}
 			if (data.size() > 0) {
 				mData.addAll(data);
 				// addAll has already copied the elements, so clearing the returned list leaves

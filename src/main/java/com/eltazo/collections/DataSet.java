@@ -76,6 +76,7 @@ public class DataSet<T extends BaseBean, TT extends BaseDao> {
 	 * @return
 	 */
 	public boolean update(T bean) {
+		mCacheTable.clear();
 		return mDao.update(bean);
 	}
 
@@ -86,6 +87,7 @@ public class DataSet<T extends BaseBean, TT extends BaseDao> {
 	 * @return
 	 */
 	public boolean updateBat(List<T> beans) {
+		mCacheTable.clear();
 		return mDao.updateBat(beans);
 	}
 
@@ -96,6 +98,7 @@ public class DataSet<T extends BaseBean, TT extends BaseDao> {
 	 * @return
 	 */
 	public boolean remove(T bean) {
+		mCacheTable.clear();
 		return mDao.delete(bean);
 	}
 
@@ -107,6 +110,7 @@ public class DataSet<T extends BaseBean, TT extends BaseDao> {
 	 * @return
 	 */
 	public boolean deleteCustomer(String whereClause, String[] whereArgs) {
+		mCacheTable.clear();
 		return mDao.deleteCustomer(whereClause, whereArgs);
 	}
 
@@ -175,7 +179,7 @@ public class DataSet<T extends BaseBean, TT extends BaseDao> {
 	 */
 	public T queryById(String id) {
 		// One table caches both id and name lookups, so an id that equals some name returns the
-		// same entry. update and remove never touch this table.
+		// same entry. update and remove clear this table.
 		T bean = (T) mCacheTable.get(id);
 		if (bean == null) {
 			// LIKE without wildcards still treats % and _ inside the id as patterns, and it

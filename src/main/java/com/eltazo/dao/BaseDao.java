@@ -129,9 +129,10 @@ public abstract class BaseDao<T extends BaseBean> {
 			}
 
 			mDb.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
-			mDb.endTransaction(); // 处理完成
 		} catch (Exception e) {
-			
+			rs = false;
+		} finally {
+			mDb.endTransaction(); // 处理完成
 		}
 
 		return rs;
@@ -150,19 +151,21 @@ public abstract class BaseDao<T extends BaseBean> {
 			mDb.beginTransaction();// 手动设置开始事务
 			for (T bean : beans) {
 
-				// update returns the number of rows changed. Since only -1 counts as failure,
-				// changing 0 rows still returns true.
-				rs = jude(mDb.update(
+				// update returns the number of rows changed; a bean whose id matches no row
+				// changes 0 rows and counts as failure.
+				rs = mDb.update(
 						getTable(),
 						createContentValue(bean),
 						"_id = ?",
-						new String[] { bean.get_id() }));
+						new String[] { bean.get_id() }) > 0;
 			}
 
 			mDb.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
-			mDb.endTransaction(); // 处理完成
 		} catch (Exception e) {
 			e.printStackTrace();
+			rs = false;
+		} finally {
+			mDb.endTransaction(); // 处理完成
 		}
 
 		return rs;
@@ -175,11 +178,11 @@ public abstract class BaseDao<T extends BaseBean> {
 	 * @return
 	 */
 	public boolean update(T bean) {
-		return jude(mDb.update(
+		return mDb.update(
 				getTable(),
 				createContentValue(bean),
 				"_id = ?",
-				new String[] { bean.get_id() }));
+				new String[] { bean.get_id() }) > 0;
 	}
 
 	/**
@@ -189,11 +192,11 @@ public abstract class BaseDao<T extends BaseBean> {
 	 * @return
 	 */
 	public boolean delete(T bean) {
-		// As with update, deleting 0 rows returns true.
-		return jude(mDb.delete(
+		// As with update, deleting 0 rows returns false.
+		return mDb.delete(
 				getTable(),
 				"_id = ?",
-				new String[] { bean.get_id() }));
+				new String[] { bean.get_id() }) > 0;
 	}
 
 	/**

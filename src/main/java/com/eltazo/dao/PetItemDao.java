@@ -94,7 +94,6 @@ public class PetItemDao extends BaseDao<PetItem> {
 			for (int i = 0; i < jsonArray.length(); i++) {
 
 				// getString throws a JSONException when a key is missing, which ends the loop.
-				// Items parsed before the bad element are still returned.
 				JSONObject o = jsonArray.getJSONObject(i);
 
 				PetItem bean = new PetItem();
@@ -102,6 +101,7 @@ public class PetItemDao extends BaseDao<PetItem> {
 				bean.set_id(o.getString("_id"));
 				bean.setName(o.getString(NAME));			
 				bean.setDescript(o.getString(DESCRIPT));			
+				bean.setCategory(o.getString(CATEGORY));
 				bean.setLinks(o.getString(LINKS));
 				bean.setAdv(o.getString(ADV));			
 				
@@ -111,8 +111,9 @@ public class PetItemDao extends BaseDao<PetItem> {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			collections.clear();
 		}
-		// Input that is not a JSON array returns an empty list.
+		// Input that is not a JSON array, or has an element lacking a key, returns an empty list.
 		return collections;
 	}
 	

@@ -27,7 +27,7 @@ public class myLog {
 	 * The timestamp and tag are prefixed. Only the console echo depends on debug; the file write
 	 * always happens.
 	 */
-	public static void Log(String tag, String log) {
+	public static synchronized void Log(String tag, String log) {
 		String info = tag + " " + log;
 		if (debug)
 			System.out.println(info);
@@ -51,7 +51,7 @@ public class myLog {
 	 * Creates the folder and file on demand and reuses one append-mode writer. It flushes after
 	 * every entry, and IOExceptions are printed, not rethrown.
 	 */
-	public static void writeToFile(String logInformation) {
+	public static synchronized void writeToFile(String logInformation) {
 		try {
 			if (!logDir.exists()) {
 				logDir.mkdirs();
@@ -70,8 +70,8 @@ public class myLog {
 	}
 
 	/**
-	 * The local todayLogFile shadows the field. Each call opens its own append-mode writer on the
-	 * given name inside logDir.
+	 * The local todayLogFile shadows the field. Each call opens, and closes, its own append-mode
+	 * writer on the given name inside logDir.
 	 */
 	public static void writeToNewFile(String fileName, String logInformation) {
 		try {
@@ -84,18 +84,21 @@ public class myLog {
 			}
 			FileWriter writer = new FileWriter(todayLogFile, true);
 			writer.write(logInformation);
-			writer.flush();
+			writer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * writer is created only on the first file write, so this needs a prior writeToFile call.
+	 * writer is created only on the first file write; the next write after a close opens it again.
 	 */
-	public static void closeLogFile() {
+	public static synchronized void closeLogFile() {
 		try {
-			writer.close();
+			if (writer != null) {
+				writer.close();
+				writer = null;
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

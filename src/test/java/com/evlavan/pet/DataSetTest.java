@@ -11,6 +11,7 @@ import com.eltazo.dao.PetItemDao;
 import com.evlavan.pet.activity.EScaleApplication;
 import com.evlavan.pet.bean.PetItem;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -22,11 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 /** The favourites' storage, through the app's own data set. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSetTest {
+	private EScaleApplication app;
 	private DataSet<PetItem, PetItemDao> pets;
 
 	@Before
 	public void openDatabase() {
-		EScaleApplication app = (EScaleApplication) RuntimeEnvironment.getApplication();
+		app = (EScaleApplication) RuntimeEnvironment.getApplication();
 		app.init();
 		pets = app.mDsPetItem;
 	}
@@ -65,28 +67,41 @@ public class DataSetTest {
 	}
 
 	@Test
-	public void lookupsByIdAndNameAreCached() {
+	public void aBatchThatFailsPartwayStoresNothingAndSaysSo() {
+		assertFalse(pets.addBat(Arrays.asList(pet("101", "波斯猫", "长毛"), null)));
+		assertEquals(0, count());
+		pets.add(pet("101", "波斯猫", "长毛"));
+		assertFalse(pets.updateBat(Arrays.asList(pet("101", "波斯猫", "改过"), null)));
+		assertEquals("长毛", pets.query(null, null).get(0).getDescript());
+		assertFalse(app.mDBManager.getWritableDatabase().inTransaction());
+	}
+
+	@Test
+	public void lookupsByIdAndNameAreCachedUntilAWrite() {
 		pets.add(pet("101", "波斯猫", "长毛"));
 		assertNull(pets.queryById("999"));
 		PetItem byId = pets.queryById("101");
-		PetItem byName = pets.queryByName("波斯猫");
-		assertEquals("长毛", byId.getDescript());
-		pets.update(pet("101", "波斯猫", "改过"));
 		assertSame(byId, pets.queryById("101"));
-		assertSame(byName, pets.queryByName("波斯猫"));
-		assertEquals("长毛", pets.queryById("101").getDescript());
+		assertSame(pets.queryByName("波斯猫"), pets.queryByName("波斯猫"));
+		pets.update(pet("101", "波斯猫", "改过"));
+		assertEquals("改过", pets.queryById("101").getDescript());
+		assertEquals("改过", pets.queryByName("波斯猫").getDescript());
+		pets.remove(byId);
+		assertNull(pets.queryById("101"));
 	}
 
 	private static String json(String descript) {
-		return "[{\"_id\":\"301\",\"name\":\"荷兰垂耳兔\",\"descript\":\"" + descript + "\",\"links\":\"http://baike.petwiki.example/view/301.html\",\"adv\":\"null\"},"
-				+ "{\"_id\":\"302\",\"name\":\"安哥拉兔\",\"descript\":\"长毛\",\"links\":\"http://baike.petwiki.example/view/302.html\",\"adv\":\"a1\"}]";
+		return "[{\"_id\":\"301\",\"name\":\"荷兰垂耳兔\",\"category\":\"3\",\"descript\":\"" + descript + "\",\"links\":\"http://baike.petwiki.example/view/301.html\",\"adv\":\"null\"},"
+				+ "{\"_id\":\"302\",\"name\":\"安哥拉兔\",\"category\":\"3\",\"descript\":\"长毛\",\"links\":\"http://baike.petwiki.example/view/302.html\",\"adv\":\"a1\"}]";
 	}
 
 	@Test
 	public void parsedJsonIsStoredOnlyWhenAskedAndAReimportUpdates() {
+		assertTrue(pets.pareseJson(json("垂耳").replace(",\"adv\":\"a1\"", ""), true).isEmpty());
 		List<PetItem> parsed = pets.pareseJson(json("垂耳"), false);
 		assertEquals(2, parsed.size());
 		assertEquals("a1", parsed.get(1).getAdv());
+		assertEquals("3", parsed.get(0).getCategory());
 		assertEquals(0, count());
 
 		pets.pareseJson(json("垂耳"), true);

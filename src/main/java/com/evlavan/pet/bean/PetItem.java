@@ -26,6 +26,10 @@ public class PetItem extends BaseBean {
 		return category;
 	}
 
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
 	public String getDescript() {
 		return descript;
 	}
