@@ -14,12 +14,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltazo.util.Constant;
+import com.evlavan.pet.fragment.content.CategoryFragment;
 import com.evlavan.pet.view.DMessage;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,6 +38,25 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class DownloadJobsTest extends AppTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private final ExecutorService pool = CategoryFragment.pool;
+
+	@After
+	public void restorePool() {
+		CategoryFragment.pool = pool;
+	}
+
+	/** Holds what the shared download pool is handed from now on, for the test to run. */
+	private static List<Runnable> holdDownloads() {
+		final List<Runnable> held = new ArrayList<Runnable>();
+		CategoryFragment.pool = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) {
+			@Override
+			public void execute(Runnable download) {
+				held.add(download);
+			}
+		};
+		return held;
+	}
 
 	private static final String[] FIRST_CATS = { "波斯猫", "暹罗猫", "布偶猫", "英国短毛猫", "美国短毛猫", "缅因猫" };
 
@@ -70,18 +97,43 @@ public class DownloadJobsTest extends AppTest {
 		assertEquals(Arrays.asList(FIRST_CATS), names(cats));
 	}
 
-	private GridView search(String text) {
+	@Test
+	public void aPageIsAskedOnceAtATimeAndAFailedPageIsAskedAgain() throws Exception {
+		GridView cats = openCats();
+		View loading = find(R.id.help).findViewById(R.id.imgLoading);
+		List<Runnable> held = holdDownloads();
+		scrollToRest(cats);
+		scrollToRest(cats);
+		assertEquals(1, held.size());
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		service.stop();
+		held.remove(0).run();
+		idle();
+		assertEquals(View.INVISIBLE, loading.getVisibility());
+		service = startService(new File("stubs/petservice"));
+		scrollToRest(cats);
+		held.remove(0).run();
+		idle();
+		assertEquals("俄罗斯蓝猫", names(cats).get(7));
+	}
+
+	/** The search page with the first page of all pets that it loads at the start. */
+	private GridView searchResults() {
 		start();
 		final GridView results = (GridView) find(R.id.search).findViewById(R.id.gvPet);
 		waitUntil(() -> results.getCount() == 6);
+		return results;
+	}
+
+	private void search(String text) {
 		((EditText) find(R.id.etSearch)).setText(text);
 		find(R.id.btnSearch).performClick();
-		return results;
 	}
 
 	@Test
 	public void searchShowsThePetsWhoseNamesContainTheText() {
-		final GridView results = search("短毛");
+		final GridView results = searchResults();
+		search("短毛");
 		assertEquals(View.VISIBLE, find(R.id.search).getVisibility());
 		assertEquals("搜索 短毛", ((TextView) find(R.id.search).findViewById(R.id.title)).getText().toString());
 		waitUntil(() -> results.getCount() == 2);
@@ -90,9 +142,24 @@ public class DownloadJobsTest extends AppTest {
 
 	@Test
 	public void emptySearchShowsTheFirstPageOfAllPets() {
-		final GridView results = search("");
+		final GridView results = searchResults();
+		search("");
 		waitUntil(() -> results.getCount() == 6);
 		assertEquals(Arrays.asList(FIRST_CATS), names(results));
+	}
+
+	@Test
+	public void aNewSearchDropsTheResultsOfTheOneBefore() {
+		GridView results = searchResults();
+		List<Runnable> held = holdDownloads();
+		search("短毛");
+		search("兔");
+		idle();
+		for (Runnable download : held) {
+			download.run();
+		}
+		idle();
+		assertEquals(Arrays.asList("荷兰垂耳兔", "安哥拉兔"), names(results));
 	}
 
 	@Test

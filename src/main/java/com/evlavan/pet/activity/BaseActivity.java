@@ -67,6 +67,15 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// drops this instance's handler, unless a newer instance has replaced it
+		if (mApp.mHandlers.get(getClass().getName()) == mHandler) {
+			mApp.mHandlers.remove(getClass().getName());
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		mActAdapter.onPause();

@@ -19,11 +19,10 @@ public class AppUtils
 	{
 		// 隐藏软键盘
 		InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// toggleSoftInput flips the keyboard state, so it is only called while the input method is
-		// active.
+		// Only hides: a hidden keyboard stays hidden.
 		if (imm.isActive())
 		{
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(ctx.getWindow().getDecorView().getWindowToken(), 0);
 		}
 	}
 
@@ -31,18 +30,18 @@ public class AppUtils
 	{
 		// 显示软键盘
 		InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Toggles without checking, so it hides the keyboard if it is already shown.
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		// Only shows, for the focused view: a shown keyboard stays shown.
+		imm.showSoftInput(ctx.getCurrentFocus(), 0);
 	}
 
 	public static void hideSoftKeyboard(Activity ctx, View v)
 	{
 		// 隐藏软键盘
 		InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Only toggles when v is the view the input method is currently serving.
+		// Only hides, when v is the view the input method is currently serving.
 		if (imm.isActive(v))
 		{
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		}
 	}
 

@@ -55,7 +55,8 @@ public class Httpdownloader implements Runnable
     	            bos = new ByteArrayOutputStream();
 
     	             // The whole body is buffered in memory, one byte per read, before the file is
-    	             // created. A failed read therefore leaves no file behind.
+    	             // created. A failed read therefore leaves no file behind, and a failed write
+    	             // deletes what it wrote.
     	             while((b = is.read())!=-1) 
     	            {
     	                   bos.write(b);
@@ -68,6 +69,7 @@ public class Httpdownloader implements Runnable
     			}
     			catch(Exception e)
     			{
+    				bmpFile.delete();
     				listener.onFail();
     			}
     			finally

@@ -48,6 +48,10 @@ public class CategoryFragment extends Fragment{
 	
 	boolean first=true;
 	int currentpage=0;
+	// a page is being downloaded; the next one is asked only after it has come back
+	boolean loading=false;
+	// counts the searches, so a page of an earlier search is dropped
+	int searchNo=0;
 	PetCategory category;
 	List<PetItem> data=new ArrayList<PetItem>();
 	private BaseFragment parent;
@@ -112,7 +116,7 @@ public class CategoryFragment extends Fragment{
 					mImageLoader.unlock();
 					// load the next page once one of the last four items is visible
 					boolean onBottom = lvQuestion.getLastVisiblePosition() == lvQuestion.getCount() - 1 || lvQuestion.getLastVisiblePosition() == lvQuestion.getCount() - 2 || lvQuestion.getLastVisiblePosition() == lvQuestion.getCount() - 3 || lvQuestion.getLastVisiblePosition() == lvQuestion.getCount() - 4;
-					if(onBottom){
+					if(onBottom&&!loading){
 						downlaod(++currentpage);
 					}
 					break;
@@ -134,12 +138,13 @@ public class CategoryFragment extends Fragment{
 	}
 
 	/**
-	 * Starts a new search: the list is cleared and page 0 requested, but the adapter is not
-	 * notified until the result arrives.
+	 * Starts a new search: the list is cleared, the adapter notified and page 0 requested.
 	 */
 	public void setArgs(String args){
 		searchName=args;
+		searchNo++;
 		data.clear();
+		adatper.notifyDataSetChanged();
 		currentpage=0;
 		downlaod(currentpage);
 	}
@@ -176,7 +181,18 @@ public class CategoryFragment extends Fragment{
 		}
 		url+=ca;
 		url+=name;
-		Httpdownloaderjson downloader=new Httpdownloaderjson(url,listener);
+		final int search=searchNo;
+		Httpdownloaderjson downloader=new Httpdownloaderjson(url,new DownloadListener() {
+			@Override
+			public void onFinish(String result) {
+				if(search==searchNo)listener.onFinish(result);
+			}
+			@Override
+			public void onFail() {
+				if(search==searchNo)listener.onFail();
+			}
+		});
+		loading=true;
 		startAnmi();
 		pool.execute(downloader);
 	}
@@ -187,6 +203,7 @@ public class CategoryFragment extends Fragment{
 		
 		@Override
 		public void onFinish(String result) {
+			loading=false;
 			// On a null result nothing is added and the loading indicator is not stopped.
 			if(result!=null){
 				// A JSONException ends the loop at the failing item; items added before it stay,
@@ -213,7 +230,10 @@ public class CategoryFragment extends Fragment{
 		
 		@Override
 		public void onFail() {
-			
+			// the failed page is asked again on the next scroll to the bottom
+			currentpage--;
+			loading=false;
+			stopAnmi();
 		}
 	};
 	
