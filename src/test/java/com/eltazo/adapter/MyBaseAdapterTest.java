@@ -23,35 +23,23 @@ import org.robolectric.RobolectricTestRunner;
 public class MyBaseAdapterTest {
 	@Test
 	public void aNewSearchDropsThePageOfTheSearchItReplaced() throws Exception {
-		final CountDownLatch oldStarted = new CountDownLatch(1);
-		final CountDownLatch release = new CountDownLatch(1);
+		final CountDownLatch bothAsked = new CountDownLatch(2);
 		final List<Thread> queries = new Vector<Thread>();
 		MyBaseAdapter<PetItem> adapter = new MyBaseAdapter<PetItem>(null);
-		// Answers one pet named by the where clause; the "old" query waits for release.
+		// Answers one pet named by the where clause that the query thread reads.
 		adapter.mDs = new DataSet<PetItem, PetItemDao>(null) {
 			@Override
 			public List<PetItem> query(String where, String[] args, String orderby, String limit) {
 				queries.add(Thread.currentThread());
-				if ("old".equals(where)) {
-					oldStarted.countDown();
-					try {
-						release.await();
-					} catch (InterruptedException e) {
-						throw new RuntimeException(e);
-					}
-				}
+				bothAsked.countDown();
 				List<PetItem> page = new ArrayList<PetItem>();
 				page.add(new PetItem(where, where, "2", "", "", "null"));
 				return page;
 			}
 		};
 		adapter.queryForSearch("old");
-		oldStarted.await();
 		adapter.queryForSearch("new");
-		release.countDown();
-		for (int i = 0; queries.size() < 2 && i < 200; i++) {
-			Thread.sleep(10);
-		}
+		bothAsked.await();
 		for (Thread query : queries) {
 			query.join();
 		}

@@ -86,18 +86,6 @@ public class DownloadJobsTest extends AppTest {
 	}
 
 	@Test
-	public void categoryDownloadFailureKeepsTheGrid() throws Exception {
-		GridView cats = openCats();
-		service.stop();
-		scrollToRest(cats);
-		for (int i = 0; i < 5; i++) {
-			idle();
-			Thread.sleep(50);
-		}
-		assertEquals(Arrays.asList(FIRST_CATS), names(cats));
-	}
-
-	@Test
 	public void aPageIsAskedOnceAtATimeAndAFailedPageIsAskedAgain() throws Exception {
 		GridView cats = openCats();
 		View loading = find(R.id.help).findViewById(R.id.imgLoading);
@@ -110,6 +98,7 @@ public class DownloadJobsTest extends AppTest {
 		held.remove(0).run();
 		idle();
 		assertEquals(View.INVISIBLE, loading.getVisibility());
+		assertEquals(Arrays.asList(FIRST_CATS), names(cats));
 		service = startService(new File("stubs/petservice"));
 		scrollToRest(cats);
 		held.remove(0).run();
@@ -154,7 +143,6 @@ public class DownloadJobsTest extends AppTest {
 		List<Runnable> held = holdDownloads();
 		search("短毛");
 		search("兔");
-		idle();
 		for (Runnable download : held) {
 			download.run();
 		}
