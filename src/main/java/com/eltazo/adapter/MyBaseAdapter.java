@@ -31,7 +31,7 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 	int mStart = 0;
 	int mPageCount = 50;
 	int mCurrentPage = 0;
-	String mSelectCause;
+	String mSelectClause;
 	String mOrderBy;
 	String[] mSelectedArgs;
 	String mLimit;
@@ -44,7 +44,7 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 
 	List<T> mData = new ArrayList<T>();
 
-	BaseBean catgegoryBean;
+	BaseBean categoryBean;
 	AdapterListener<T> mListener;
 
 	public List<T> getData() {
@@ -74,7 +74,7 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 	}
 
 	public void deleteSelected() {
-		mDs.deleteCustomer(mSelectCause, mSelectedArgs);
+		mDs.deleteCustomer(mSelectClause, mSelectedArgs);
 		mData.clear();
 		refresh();
 	}
@@ -90,7 +90,7 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 		if (this.mStart < mData.size()) {
 			this.mCurrentPage++;
 			this.mStart = mCurrentPage * this.mPageCount;
-			query(mSelectCause, mSelectedArgs, mOrderBy);
+			query(mSelectClause, mSelectedArgs, mOrderBy);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 	 */
 	public void queryAll() {
 		mData.clear();
-		List<T> data = mDs.query(mSelectCause, mSelectedArgs, mOrderBy);
+		List<T> data = mDs.query(mSelectClause, mSelectedArgs, mOrderBy);
 		mData.addAll(data);
 		Runtime.getRuntime().gc();
 	}
@@ -112,9 +112,9 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
-	public void query(String selectCause, String[] selectedArgs, String orderBy) {
+	public void query(String selectClause, String[] selectedArgs, String orderBy) {
 
-		this.mSelectCause = selectCause;
+		this.mSelectClause = selectClause;
 		this.mSelectedArgs = selectedArgs;
 		this.mOrderBy = orderBy;
 
@@ -125,7 +125,7 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 			public void run() {
 				Runtime.getRuntime().gc();
 				// SQLite reads the limit as "offset,count", so page 1 sends " 50,50".
-				List<T> data = mDs.query(mSelectCause, mSelectedArgs, mOrderBy, " " + mStart + "," + mPageCount);
+				List<T> data = mDs.query(mSelectClause, mSelectedArgs, mOrderBy, " " + mStart + "," + mPageCount);
 				Message msg = new Message();
 				msg.obj = data;
 				msg.arg1 = queryNo;
@@ -160,8 +160,8 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 	private void onload() {
 		notifyDataSetChanged();
 		// onLoadData fires only after queryForTab has set a category bean.
-		if (catgegoryBean != null) {
-			String msg = catgegoryBean.get_id();
+		if (categoryBean != null) {
+			String msg = categoryBean.get_id();
 			if (mListener != null) {
 				mListener.onLoadData(msg);
 			}
@@ -203,7 +203,7 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 			this.category = (PetItemBean) categoryBean;
 		}
 
-		this.catgegoryBean = categoryBean;
+		this.categoryBean = categoryBean;
 
 		queryForSearch(sql);
 	}
@@ -216,6 +216,6 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 
 	public void refresh() {
 		reset();
-		this.query(mSelectCause, mSelectedArgs, mOrderBy);
+		this.query(mSelectClause, mSelectedArgs, mOrderBy);
 	}
 }

@@ -126,25 +126,25 @@ public class DataSet<T extends BaseBean, TT extends BaseDao> {
 	/**
 	 * 根据查询条件查询数据
 	 * 
-	 * @param selectCause
+	 * @param selectClause
 	 *            查询语句
 	 * @param selectedArgs
 	 *            参数
 	 * @return
 	 */
-	public List<T> query(String selectCause, String[] selectedArgs) {
-		return query(selectCause, selectedArgs, null);
+	public List<T> query(String selectClause, String[] selectedArgs) {
+		return query(selectClause, selectedArgs, null);
 	}
 
-	public List<T> query(String selectCause, String[] selectedArgs,
+	public List<T> query(String selectClause, String[] selectedArgs,
 			String orderby) {
 		// groupBy and having are passed as null, and orderby goes through unchanged.
-		return query(selectCause, selectedArgs, null, null, orderby);
+		return query(selectClause, selectedArgs, null, null, orderby);
 	}
 
-	public List<T> query(String selectCause, String[] selectedArgs,
+	public List<T> query(String selectClause, String[] selectedArgs,
 			String orderby, String limit) {
-		return query(selectCause, selectedArgs, null, null, orderby, limit);
+		return query(selectClause, selectedArgs, null, null, orderby, limit);
 	}
 
 	public List<T> query(String whereClause, String[] whereArgs,
@@ -152,14 +152,14 @@ public class DataSet<T extends BaseBean, TT extends BaseDao> {
 		return query(whereClause, whereArgs, groupBy, having, orderBy, null);
 	}
 
-	public List<T> query(String selectCause, String[] selectedArgs,
+	public List<T> query(String selectClause, String[] selectedArgs,
 			String groupBy, String having, String orderby, String limit) {
-		return mDao.query(selectCause, selectedArgs, groupBy, having, orderby,
+		return mDao.query(selectClause, selectedArgs, groupBy, having, orderby,
 				limit);
 	}
 
-	public int count(String selectCause, String[] selectedArgs) {
-		return mDao.count(selectCause, selectedArgs);
+	public int count(String sql, String[] selectedArgs) {
+		return mDao.count(sql, selectedArgs);
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class DataSet<T extends BaseBean, TT extends BaseDao> {
 	}
 	
 	
-	public List<T> pareseJson(String json,boolean isAddToDb){
+	public List<T> parseJson(String json,boolean isAddToDb){
 		List<T> datas = mDao.parseJson(json);
 		if(isAddToDb){
 			for (T t : datas) {

@@ -104,7 +104,7 @@ public abstract class BaseDao<T extends BaseBean> {
 		boolean rs = false;
 		try {
 			// Any exception here is swallowed and reported as false.
-			rs = jude(mDb.insert(getTable(), null, createContentValue(bean)));
+			rs = isSuccess(mDb.insert(getTable(), null, createContentValue(bean)));
 		} catch (Exception e) {
 			
 		}
@@ -124,7 +124,7 @@ public abstract class BaseDao<T extends BaseBean> {
 			mDb.beginTransaction();// 手动设置开始事务
 			for (T bean : beans) {
 				// rs keeps only the last row's result, and an empty list returns false.
-				rs = jude(mDb
+				rs = isSuccess(mDb
 						.insert(getTable(), null, createContentValue(bean)));
 			}
 
@@ -207,20 +207,20 @@ public abstract class BaseDao<T extends BaseBean> {
 	 * @return
 	 */
 	public boolean deleteCustomer(String whereClause, String[] whereArgs) {
-		return jude(mDb.delete(getTable(), whereClause, whereArgs));
+		return isSuccess(mDb.delete(getTable(), whereClause, whereArgs));
 	}
 
 	/**
 	 * 根据查询条件查询数据
 	 * 
-	 * @param selectCause
+	 * @param selectClause
 	 *            查询语句
 	 * @param selectedArgs
 	 *            参数
 	 * @return
 	 */
-	public List<T> query(String selectCause, String[] selectedArgs) {
-		return query(selectCause, selectedArgs, null, null, null);
+	public List<T> query(String selectClause, String[] selectedArgs) {
+		return query(selectClause, selectedArgs, null, null, null);
 	}
 
 	public List<T> query(String whereClause, String[] whereArgs,
@@ -228,7 +228,7 @@ public abstract class BaseDao<T extends BaseBean> {
 		return query(whereClause, whereArgs, groupBy, having, orderBy, null);
 	}
 
-	public List<T> query(String selectCause, String[] selectedArgs,
+	public List<T> query(String selectClause, String[] selectedArgs,
 			String groupBy, String having, String orderby, String limit) {
 		Cursor c;
 		List<T> list = new ArrayList<T>();
@@ -236,7 +236,7 @@ public abstract class BaseDao<T extends BaseBean> {
 		if (limit == null) {
 			c = mDb.query(getTable(), // table
 					null, // columns
-					selectCause, // 查询条件
+					selectClause, // 查询条件
 					selectedArgs, // 查询条件参数
 					groupBy, // 分组
 					having, // 分组条件
@@ -244,7 +244,7 @@ public abstract class BaseDao<T extends BaseBean> {
 		} else {
 			c = mDb.query(getTable(), // table
 					null, // columns
-					selectCause, // 查询条件
+					selectClause, // 查询条件
 					selectedArgs, // 查询条件参数
 					groupBy, // 分组
 					having, // 分组条件
@@ -266,10 +266,10 @@ public abstract class BaseDao<T extends BaseBean> {
 		return list;
 	}
 
-	public int count(String selectCause, String[] selectedArgs) {
+	public int count(String sql, String[] selectedArgs) {
 		// This takes a full SQL statement and returns the first column of the last row, or -1 when
 		// there are no rows.
-		Cursor c = mDb.rawQuery(selectCause, selectedArgs);
+		Cursor c = mDb.rawQuery(sql, selectedArgs);
 		int rs = -1;
 
 		while (c.moveToNext()) {
@@ -286,7 +286,7 @@ public abstract class BaseDao<T extends BaseBean> {
 	 * @param no
 	 * @return
 	 */
-	private boolean jude(long no) {
+	private boolean isSuccess(long no) {
 		// insert returns -1 on failure. Any other value, including 0, counts as success.
 		return no != -1;
 	}

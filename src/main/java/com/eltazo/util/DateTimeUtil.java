@@ -36,7 +36,7 @@ public class DateTimeUtil {
 		return result;
 	}
 
-	public static boolean isYestoday(String date) {
+	public static boolean isYesterday(String date) {
 		Date nowDate = new Date();
 		Date createDate = new Date(date);
 		return false;

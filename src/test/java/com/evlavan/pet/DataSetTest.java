@@ -97,16 +97,16 @@ public class DataSetTest {
 
 	@Test
 	public void parsedJsonIsStoredOnlyWhenAskedAndAReimportUpdates() {
-		assertTrue(pets.pareseJson(json("垂耳").replace(",\"adv\":\"a1\"", ""), true).isEmpty());
-		List<PetItem> parsed = pets.pareseJson(json("垂耳"), false);
+		assertTrue(pets.parseJson(json("垂耳").replace(",\"adv\":\"a1\"", ""), true).isEmpty());
+		List<PetItem> parsed = pets.parseJson(json("垂耳"), false);
 		assertEquals(2, parsed.size());
 		assertEquals("a1", parsed.get(1).getAdv());
 		assertEquals("3", parsed.get(0).getCategory());
 		assertEquals(0, count());
 
-		pets.pareseJson(json("垂耳"), true);
+		pets.parseJson(json("垂耳"), true);
 		assertEquals(2, count());
-		pets.pareseJson(json("两耳下垂"), true);
+		pets.parseJson(json("两耳下垂"), true);
 		assertEquals(2, count());
 		assertEquals("两耳下垂", pets.queryByColumn("_id", "301").get(0).getDescript());
 	}

@@ -197,23 +197,23 @@ public class ActivityAdapter {
 	}
 	
 	private static final String PET_ANDROID_ADV = "pet_android_adv_";
-	List<Adv> notic = new ArrayList<Adv>();
+	List<Adv> notices = new ArrayList<Adv>();
 	/**
 	 * Matches a cached entry whose _id is "pet_android_adv_" plus the view's id. On a miss it
-	 * falls back to downNotic.
+	 * falls back to downloadNotices.
 	 */
 	public void addAdv(final AdvView view) {
-		for(int i=0;i<notic.size();i++){
-			String id =  notic.get(i).get_id();
+		for(int i=0;i<notices.size();i++){
+			String id =  notices.get(i).get_id();
 			if((PET_ANDROID_ADV+view.get_id()).equals(id)){
-				 Adv adv = notic.get(i);
+				 Adv adv = notices.get(i);
 				 view.setKey(adv.getKey());
 				 view.setValue(adv.getValue());
 				 view.updateView();
 				 return;
 			}
 		}
-		downNotic(view);
+		downloadNotices(view);
 	}
 	
 	/**
@@ -242,8 +242,8 @@ public class ActivityAdapter {
 	 * the view unchanged. Every entry is cached, and only the one matching this view is applied to
 	 * it.
 	 */
-	public void downNotic(final AdvView view) {
-		if(notic.size() != 0)
+	public void downloadNotices(final AdvView view) {
+		if(notices.size() != 0)
 			return;
 		
 		String url = "http://config.pet-app.example/config?oper=query&_id=pet_android_adv_";
@@ -258,7 +258,7 @@ public class ActivityAdapter {
 						   String key = obj.getString("key");
 						   String value = obj.getString("value");
 						   
-						   notic.add(new Adv(id, key, value));
+						   notices.add(new Adv(id, key, value));
 						   if((PET_ANDROID_ADV+view.get_id()).equals(id)){
 							   view.setKey(key);
 							   view.setValue(value);

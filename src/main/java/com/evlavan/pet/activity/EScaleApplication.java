@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.eltazo.collections.DataSet;
 import com.eltazo.dao.PetItemDao;
 import com.eltazo.db.DataBase;
-import com.eltazo.factory.GlobleFactory;
+import com.eltazo.factory.GlobalFactory;
 import com.evlavan.pet.bean.PetItem;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class EScaleApplication extends Application {
 	public HashMap<String, Handler> mHandlers = new HashMap<String, Handler>();
 
 	public void init() {
-		mDBManager = GlobleFactory.createDBManager(this);
+		mDBManager = GlobalFactory.createDBManager(this);
 
 		mPref = getSharedPreferences("mysharefile", MODE_PRIVATE);
 		mEditor = mPref.edit();

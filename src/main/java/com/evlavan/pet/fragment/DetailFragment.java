@@ -36,7 +36,7 @@ public class DetailFragment extends BaseFragment {
 	public static final int imagesize = 15;
 	private DescripFragment descrip;
 	private BaikeFragment baike;
-	private  Filpper filpper;
+	private  Flipper flipper;
 	
 	private ViewGroup group;
 	private ViewPager viewPager;
@@ -47,7 +47,7 @@ public class DetailFragment extends BaseFragment {
 	private MainActivity 	 mainActivity;
 	private TextView tvAdv,tvAdvBottom;
 	private Button btnMore;
-	int[] indictor = { R.drawable.list_radio_selected,
+	int[] indicator = { R.drawable.list_radio_selected,
 			R.drawable.list_radio_selected_nopress };
 	boolean first = true;
 	private DMessage mShowOfferDialog;
@@ -80,11 +80,11 @@ public class DetailFragment extends BaseFragment {
 				imageViews[i] = imageView;
 				group.addView(imageViews[i]);
 				// Dot 0 starts selected to match the pager's first page, and
-				// GuidePageChangeListener swaps the two indictor drawables afterwards.
+				// GuidePageChangeListener swaps the two indicator drawables afterwards.
 				if (i == 0) {
-					imageViews[i].setBackgroundResource(indictor[0]);
+					imageViews[i].setBackgroundResource(indicator[0]);
 				} else
-					imageViews[i].setBackgroundResource(indictor[1]);
+					imageViews[i].setBackgroundResource(indicator[1]);
 			}
 
 			// 设置Adapter
@@ -93,7 +93,7 @@ public class DetailFragment extends BaseFragment {
 			viewPager.setAdapter(pageAdapter);
 			// 设置监听，主要是设置点点的背景
 			viewPager.setOnPageChangeListener(new GuidePageChangeListener(
-					imageViews, indictor));
+					imageViews, indicator));
 			//load adv
 			if(!"null".equals(pet.getAdv()) && pet.getAdv()!=null)
 			{
@@ -159,10 +159,10 @@ public class DetailFragment extends BaseFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		inflater.inflate(R.layout.page_login, (ViewGroup)mView);
 		mainActivity = (MainActivity) getActivity();
-		List<Tab> tabss = new ArrayList<Tab>();
+		List<Tab> tabs = new ArrayList<Tab>();
 		// descrip was created in onCreate, which runs before onCreateView.
-		tabss.add(new Tab(R.id.text2,descrip, tabss.size(), R.id.vPager1, getActivity(),mView));
-		filpper = new Filpper(mView, getActivity(), R.id.cursor1, R.id.vPager1, R.drawable.bg_tab,tabss );
+		tabs.add(new Tab(R.id.text2,descrip, tabs.size(), R.id.vPager1, getActivity(),mView));
+		flipper = new Flipper(mView, getActivity(), R.id.cursor1, R.id.vPager1, R.drawable.bg_tab,tabs );
 
 		
 		group = (ViewGroup) mView.findViewById(R.id.viewGroup);
@@ -207,7 +207,7 @@ public class DetailFragment extends BaseFragment {
 		}else
 		{
 			iv.setImageResource(R.drawable.loading_anmib);
-			AppUtils.startAnmi(iv); 
+			AppUtils.startAnim(iv); 
 		}
 		
 		return iv;

@@ -17,7 +17,7 @@ import java.util.List;
 public class FavFragment extends BaseFragment{
 	private GridView gv;
 	MainActivity mActivity;
-	PetItemAdapter adatper;
+	PetItemAdapter adapter;
 	boolean first = true;
 	List<PetItem> data = new ArrayList<PetItem>();
 	@Override
@@ -30,8 +30,8 @@ public class FavFragment extends BaseFragment{
 			inflater.inflate(R.layout.page_fav, (ViewGroup)mView);
 			super.setMyTitle("收藏夹");
 			gv = (GridView) mView.findViewById(R.id.favPet);
-			adatper = new PetItemAdapter(getActivity(),data);
-			gv.setAdapter(adatper);
+			adapter = new PetItemAdapter(getActivity(),data);
+			gv.setAdapter(adapter);
 			first = false;
 		}
 		// Runs on every view creation, so the grid reflects the current stored favourites.
@@ -41,7 +41,7 @@ public class FavFragment extends BaseFragment{
 	
 	/**
 	 * A null query result keeps the previous list. Needs the first onCreateView to have set
-	 * mActivity and adatper.
+	 * mActivity and adapter.
 	 */
 	public void getQuestions()
 	{
@@ -50,7 +50,7 @@ public class FavFragment extends BaseFragment{
 		{
 			data.clear();
 			data.addAll(list);
-			adatper.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -26,11 +26,11 @@ import org.json.JSONObject;
 
 public class MainFragment extends BaseFragment {
 	private LinearLayout linearLayout1;
-	private  Filpper filpper;
+	private  Flipper flipper;
 	private ViewPager pager;
 	boolean first = true; 
 	/**
-	 * Builds one tab and one CategoryFragment per array entry, then a Filpper over them. It is
+	 * Builds one tab and one CategoryFragment per array entry, then a Flipper over them. It is
 	 * also called directly with cached or default JSON.
 	 */
 	DownloadListener listener = new DownloadListener() {
@@ -41,7 +41,7 @@ public class MainFragment extends BaseFragment {
 				{
 					JSONArray jsonObjArray = new JSONArray(result);
 					int len = jsonObjArray.length();
-					List<Tab> tabss = new ArrayList<Tab>();
+					List<Tab> tabs = new ArrayList<Tab>();
 					// Without the tab row, no tabs are created.
 					if(linearLayout1!=null)
 					{
@@ -60,11 +60,11 @@ public class MainFragment extends BaseFragment {
 						CategoryFragment cate = new CategoryFragment(pet);
 						cate.setParent(MainFragment.this);
 						Tab tab = new Tab(tvName,cate, i, pager, getActivity(),mView);
-						tabss.add(tab);
+						tabs.add(tab);
 					}
 					}
 					myLog.Log("load tab");
-					filpper = new Filpper(mView, getActivity(), R.id.cursor, R.id.vPager,R.drawable.bg_tab, tabss);
+					flipper = new Flipper(mView, getActivity(), R.id.cursor, R.id.vPager,R.drawable.bg_tab, tabs);
 					// Only the first result is cached. Once "categoryjson" is non-empty it is not
 					// overwritten here.
 					String cj = getActivity().getSharedPreferences("test", Context.MODE_PRIVATE).getString("categoryjson", "");

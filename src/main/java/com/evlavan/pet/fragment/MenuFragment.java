@@ -29,7 +29,7 @@ public class MenuFragment extends Fragment {
 	private View mView;
 	private View head_view;
 	private TextView tvAdvs;
-	private boolean isfrist = true;
+	private boolean isFirst = true;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class MenuFragment extends Fragment {
 			}
 		});
 		
-		isfrist = false;
+		isFirst = false;
 		return mView;
 	}
 	@Override

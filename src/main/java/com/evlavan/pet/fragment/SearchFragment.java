@@ -18,7 +18,7 @@ import java.util.List;
 public class SearchFragment extends BaseFragment{
 	private GridView gv;
 	MainActivity mActivity;
-	PetItemAdapter adatper;
+	PetItemAdapter adapter;
 	boolean first = true;
 	List<PetItem> data = new ArrayList<PetItem>();
 	private String searchName;

@@ -84,7 +84,7 @@ public class AppUtils
 		tvForget.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
 		tvForget.getPaint().setAntiAlias(true);// 抗锯齿
 	}
-	public static void startAnmi(ImageView targetButton)
+	public static void startAnim(ImageView targetButton)
 	{
 		try
 		{

@@ -32,7 +32,7 @@ public class BaseDialog<T, TT extends Context> extends Dialog {
 
 	ImageView mImgIcon;
 	TextView mTxtTitle;
-	Button mBtnConfrim;
+	Button mBtnConfirm;
 	Button mBtnBak3;
 	Button mBtnBak4;
 	Button mBtnCancel;
@@ -97,21 +97,21 @@ public class BaseDialog<T, TT extends Context> extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_base);
-		LinearLayout mCantinerView = (LinearLayout) findViewById(R.id.content);
+		LinearLayout containerView = (LinearLayout) findViewById(R.id.content);
 		mImgIcon = (ImageView) findViewById(R.id.qq_dialog_frame_icon);
 		// The caller layout is inflated before the lookups below, so findViewById also searches
 		// it.
-		getLayoutInflater().inflate(mLayoutId, mCantinerView);
+		getLayoutInflater().inflate(mLayoutId, containerView);
 
 		init();
 
 		mTxtTitle = (TextView) findViewById(R.id.dialogTitle);
-		mBtnConfrim = (Button) findViewById(R.id.btnConfirm);
+		mBtnConfirm = (Button) findViewById(R.id.btnConfirm);
 		mBtnCancel = (Button) findViewById(R.id.btnCancel);
 		mBtnBak3 = (Button) findViewById(R.id.btn3);
 		mBtnBak4 = (Button) findViewById(R.id.btn4);
 		// Only confirm and cancel get handlers; btn3 and btn4 are only looked up.
-		mBtnConfrim.setOnClickListener(confirmListener);
+		mBtnConfirm.setOnClickListener(confirmListener);
 		mBtnCancel.setOnClickListener(cancelListener);
 	}
 
@@ -144,7 +144,7 @@ public class BaseDialog<T, TT extends Context> extends Dialog {
 	}
 
 	public void setOkText(String msg) {
-		mBtnConfrim.setText(msg);
+		mBtnConfirm.setText(msg);
 	}
 
 	public void setCancelText(String msg) {
@@ -152,7 +152,7 @@ public class BaseDialog<T, TT extends Context> extends Dialog {
 	}
 
 	public Button getOkButton() {
-		return mBtnConfrim;
+		return mBtnConfirm;
 	}
 
 	public Button getCancelButton() {
@@ -160,7 +160,7 @@ public class BaseDialog<T, TT extends Context> extends Dialog {
 	}
 
 	public void setBottomVisible(int vis) {
-		mBtnConfrim.setVisibility(vis);
+		mBtnConfirm.setVisibility(vis);
 		mBtnCancel.setVisibility(vis);
 	}
 

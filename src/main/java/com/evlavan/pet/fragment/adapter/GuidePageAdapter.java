@@ -71,7 +71,7 @@ public class GuidePageAdapter extends PagerAdapter {
 	public Object instantiateItem(View container, int position) {
 		ImageView iv=pageViews.get(position);
 		((ViewPager) container).addView(iv);
-		AppUtils.startAnmi(iv);
+		AppUtils.startAnim(iv);
 		// The position is also the file number, so position 2 loads 2.jpg for this pet.
 		String url="http://images.petwiki.example/images/petimages/"+pet.get_id()+"/"+position+".jpg";
 		mImageLoader.addTask(url, iv);

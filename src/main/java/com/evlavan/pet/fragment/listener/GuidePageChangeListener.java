@@ -4,21 +4,21 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 /**
- * Marks the selected page's dot with indictor[0] and every other dot with indictor[1].
+ * Marks the selected page's dot with indicator[0] and every other dot with indicator[1].
  */
 public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	private ImageView[] dots;
-	private int[] indictor;
+	private int[] indicator;
 
-	public GuidePageChangeListener(ImageView[] dots, int[] indictor) {
+	public GuidePageChangeListener(ImageView[] dots, int[] indicator) {
 		this.dots = dots;
-		this.indictor = indictor;
+		this.indicator = indicator;
 	}
 
 	@Override
 	public void onPageSelected(int position) {
 		for (int i = 0; i < dots.length; i++) {
-			dots[i].setBackgroundResource(i == position ? indictor[0] : indictor[1]);
+			dots[i].setBackgroundResource(i == position ? indicator[0] : indicator[1]);
 		}
 	}
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Pages a ViewPager with each Tab's content fragment and slides a cursor image under the selected
  * tab.
  */
-public class Filpper {
+public class Flipper {
 	private List<Tab> 		mItems = new ArrayList<Tab>(); 
     private int 			mCursorWidth;
     private ViewPager 		mViewPager;
@@ -33,7 +33,7 @@ public class Filpper {
 
 	private View mMainView;
 
-    public Filpper(View view,FragmentActivity act,int cursor,int vPager,int tabBg,List<Tab> items)
+    public Flipper(View view,FragmentActivity act,int cursor,int vPager,int tabBg,List<Tab> items)
     {
     
     	mAct = act;

@@ -13,7 +13,7 @@ import com.evlavan.pet.bean.PetItem;
 /**
  * Shows a PetItem's name. The item may be set before or after the view exists.
  */
-public class BrieafFragment extends Fragment
+public class BriefFragment extends Fragment
 {
 	private PetItem question;
 	private TextView tvName;
