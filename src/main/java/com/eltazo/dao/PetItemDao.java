@@ -46,11 +46,11 @@ public class PetItemDao extends BaseDao<PetItem> {
 		String descript = c.getString(c.getColumnIndex(DESCRIPT));
 		String category = c.getString(c.getColumnIndex(CATEGORY));
 		
-		String isSelf= c.getString(c.getColumnIndex(LINKS));
+		String links= c.getString(c.getColumnIndex(LINKS));
 		String adv=c.getString(c.getColumnIndex(ADV));
 		
 		// The PetItem arguments are id, name, category, descript, then the links value and adv.
-		PetItem bean = new PetItem(id, name, category, descript, isSelf, adv);
+		PetItem bean = new PetItem(id, name, category, descript, links, adv);
 
 		return bean;
 	}

@@ -101,9 +101,9 @@ public class ActivityAdapter {
 		tvTitle.setText(mActivity.getString(id));
 	}
 
-	public void setTopTitle(String id) {
+	public void setTopTitle(String title) {
 		TextView tvTitle = (TextView) mActivity.findViewById(R.id.title);
-		tvTitle.setText(id);
+		tvTitle.setText(title);
 	}
 
 	/**

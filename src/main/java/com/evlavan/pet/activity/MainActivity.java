@@ -27,7 +27,7 @@ public class MainActivity extends FragmentActivity {
 	private SlidingMenu mMenu;
 	private MenuFragment leftFragment = new MenuFragment();
 
-	private PetItem question;
+	private PetItem pet;
 	private View centerView = null;
 	
 	@Override
@@ -53,16 +53,16 @@ public class MainActivity extends FragmentActivity {
 	public ActivityAdapter getAdapter(){
 		return adapter;
 	}
-	public PetItem getQuestion(){
-		return question;
+	public PetItem getPet(){
+		return pet;
 	}
 	
 	/**
 	 * baike is assigned in init(), so this must not be called before then.
 	 */
-	public void setQuestion(PetItem q){
-		this.question = q;
-		baike.setQuestion(q);
+	public void setPet(PetItem pet){
+		this.pet = pet;
+		baike.setPet(pet);
 	}
 	
 	/**
@@ -84,7 +84,7 @@ public class MainActivity extends FragmentActivity {
 		transaction.replace(R.id.left_frame, leftFragment);
 		transaction.commit();
 
-		video = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.help);
+		main = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.help);
 		detail = (DetailFragment) getSupportFragmentManager().findFragmentById(R.id.detail);
 		setting = (SettingFragment) getSupportFragmentManager().findFragmentById(R.id.setting);
 		baike = (BaikeFragment) getSupportFragmentManager().findFragmentById(R.id.baike);
@@ -106,7 +106,7 @@ public class MainActivity extends FragmentActivity {
 	DetailFragment detail = null;
 	SettingFragment setting = null;
 	BaikeFragment baike = null;
-	MainFragment video = null;
+	MainFragment main = null;
 	FavFragment fav = null;
 	SearchFragment search = null;
 	
@@ -114,10 +114,10 @@ public class MainActivity extends FragmentActivity {
 	 * Page codes are -1 help, -2 detail, -4 baike list, -5 settings, -6 favorites, -7 baike shop
 	 * page and -8 search. Any other code still updates currentindex but changes no visibility.
 	 */
-	public void showPage(int i, PetItem question, String arg){
-		// A non-null question is applied before the switch, so detail.init() in case -2 sees it.
-		if(question!=null){
-			setQuestion(question);
+	public void showPage(int i, PetItem pet, String arg){
+		// A non-null pet is applied before the switch, so detail.init() in case -2 sees it.
+		if(pet!=null){
+			setPet(pet);
 		}
 		currentindex = i;
 		switch (i) {
@@ -129,7 +129,7 @@ public class MainActivity extends FragmentActivity {
 			centerView.findViewById(R.id.baike).setVisibility(View.GONE);
 			centerView.findViewById(R.id.fav).setVisibility(View.GONE);
 			break;
-		case -2: // question detail
+		case -2: // pet detail
 			centerView.findViewById(R.id.fav).setVisibility(View.GONE);
 			centerView.findViewById(R.id.search).setVisibility(View.GONE);
 			centerView.findViewById(R.id.detail).setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class MainActivity extends FragmentActivity {
 			break;
 		case -6: // favorites
 			// Favorites are reloaded before the container becomes visible.
-			fav.getQuestions();
+			fav.getPets();
 			centerView.findViewById(R.id.fav).setVisibility(View.VISIBLE);
 			centerView.findViewById(R.id.search).setVisibility(View.GONE);
 			centerView.findViewById(R.id.detail).setVisibility(View.GONE);
@@ -190,11 +190,11 @@ public class MainActivity extends FragmentActivity {
 			break;
 		}
 	}
-	public void showPage(int i, String question){
-		showPage(i, null, question);
+	public void showPage(int i, String arg){
+		showPage(i, null, arg);
 	}
-	public void showPage(int i, PetItem question){
-		showPage(i, question, null);
+	public void showPage(int i, PetItem pet){
+		showPage(i, pet, null);
 	}
 	public void showPage(int i){
 		showPage(i, null, null);

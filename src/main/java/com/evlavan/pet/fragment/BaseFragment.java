@@ -64,11 +64,11 @@ public class BaseFragment extends Fragment {
 	 */
 	public void startLoading() {
 		try {
-			AnimationDrawable rocketAnimation = (AnimationDrawable) imgLoading
+			AnimationDrawable loadingAnimation = (AnimationDrawable) imgLoading
 					.getDrawable();
-			if (rocketAnimation != null) {
+			if (loadingAnimation != null) {
 				imgLoading.setVisibility(View.VISIBLE);
-				rocketAnimation.start();
+				loadingAnimation.start();
 			}
 		} catch (Exception e) {
 
@@ -81,11 +81,11 @@ public class BaseFragment extends Fragment {
 	
 	public void stopLoading() {
 		try {
-			AnimationDrawable rocketAnimation = (AnimationDrawable) imgLoading
+			AnimationDrawable loadingAnimation = (AnimationDrawable) imgLoading
 					.getDrawable();
 
-			if (rocketAnimation != null) {
-				rocketAnimation.stop();
+			if (loadingAnimation != null) {
+				loadingAnimation.stop();
 				imgLoading.setVisibility(View.INVISIBLE);
 			}
 		} catch (Exception e) {

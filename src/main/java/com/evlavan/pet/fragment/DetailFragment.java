@@ -58,11 +58,11 @@ public class DetailFragment extends BaseFragment {
 	 * run.
 	 */
 	public void init() {
-		pet = mainActivity.getQuestion(); 
+		pet = mainActivity.getPet(); 
 		if (pet != null) {
 			setMyTitle(pet.getName());
-			descrip.setQuestion(pet);
-			baike.setQuestion(pet);
+			descrip.setPet(pet);
+			baike.setPet(pet);
 			pageViews = new ArrayList<ImageView>();
 			// There are always imagesize (15) pages. Only index 0 loads the real icon and the rest
 			// show the loading animation.
@@ -98,8 +98,8 @@ public class DetailFragment extends BaseFragment {
 			if(!"null".equals(pet.getAdv()) && pet.getAdv()!=null)
 			{
 				String url ="http://pet-server.example/pet_adv?startPage=0&oper=query&_id="+pet.getAdv().trim();
-				Httpdownloaderjson jsonLoader = new Httpdownloaderjson(url,listener2);
-				// Runs on CategoryFragment's shared pool, and listener2 receives the result.
+				Httpdownloaderjson jsonLoader = new Httpdownloaderjson(url,advListener);
+				// Runs on CategoryFragment's shared pool, and advListener receives the result.
 				CategoryFragment.pool.execute(jsonLoader);
 			}
 			else
@@ -117,7 +117,7 @@ public class DetailFragment extends BaseFragment {
 	 * Each entry overwrites the bottom text and click handler, so the last entry wins. A missing
 	 * key makes getString throw, which ends the loop silently.
 	 */
-	DownloadListener listener2= new DownloadListener() {
+	DownloadListener advListener= new DownloadListener() {
 		@Override
 		public void onFinish(String result) {
 			try {

@@ -35,7 +35,7 @@ public class FavFragment extends BaseFragment{
 			first = false;
 		}
 		// Runs on every view creation, so the grid reflects the current stored favourites.
-		getQuestions();
+		getPets();
 		return mView;
 	}
 	
@@ -43,7 +43,7 @@ public class FavFragment extends BaseFragment{
 	 * A null query result keeps the previous list. Needs the first onCreateView to have set
 	 * mActivity and adapter.
 	 */
-	public void getQuestions()
+	public void getPets()
 	{
 		List<PetItem> list = mActivity.getAdapter().mApp.mDsPetItem.query(null, null);
 		if(null!=list)

@@ -48,16 +48,16 @@ public class MainFragment extends BaseFragment {
 					for(int i=0;i<len;i++)
 					{
 						JSONObject obj = jsonObjArray.getJSONObject(i);
-						PetCategory pet = new PetCategory(obj.getString("_id"),obj.getString("name"));
+						PetCategory category = new PetCategory(obj.getString("_id"),obj.getString("name"));
 						TextView tvName = new TextView(getActivity());
-						tvName.setText(pet.getName());
+						tvName.setText(category.getName());
 						tvName.setGravity(Gravity.CENTER);
 						tvName.setTextSize(14);
 						tvName.setTextColor(Color.GRAY);
 						// Weight 1 splits the row evenly among the tabs.
 						LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT,1);
 						linearLayout1.addView(tvName, para);
-						CategoryFragment cate = new CategoryFragment(pet);
+						CategoryFragment cate = new CategoryFragment(category);
 						cate.setParent(MainFragment.this);
 						Tab tab = new Tab(tvName,cate, i, pager, getActivity(),mView);
 						tabs.add(tab);

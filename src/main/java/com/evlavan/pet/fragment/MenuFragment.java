@@ -66,13 +66,13 @@ public class MenuFragment extends Fragment {
 			}
 		});
 		ListView listViewMenu = (ListView) mView.findViewById(R.id.listMenu);
-		initListView2(getActivity(), listViewMenu, "MenuItem ", 20, R.layout.list_menu_item);
+		initListView(getActivity(), listViewMenu, "MenuItem ", 20, R.layout.list_menu_item);
 		listViewMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos,
 					long id) {
-				// Positions follow the four rows built in initListView2. Position 3 calls
+				// Positions follow the four rows built in initListView. Position 3 calls
 				// showUpdate without calling showLeft.
 				switch (pos) {
 				case 0:
@@ -109,7 +109,7 @@ public class MenuFragment extends Fragment {
 	 * Builds a fixed four-row menu. The rows use sItem[0], [1], [2] and [4], skipping [3], so
 	 * menu_item needs at least five entries.
 	 */
-	public static void initListView2(Context context, ListView listView, String prefix,
+	public static void initListView(Context context, ListView listView, String prefix,
 			int numItems,int layout) {
 		String[] sItem = context.getResources().getStringArray(R.array.menu_item);
 		List<HashMap<String, String>> mListData = new ArrayList<HashMap<String, String>>();

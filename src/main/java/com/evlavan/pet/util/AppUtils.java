@@ -76,21 +76,21 @@ public class AppUtils
 		}
 	}
 
-	public static void setUnderLine(TextView tvForget) 
+	public static void setUnderLine(TextView textView) 
 	{
-		tvForget.getPaint().setColor(Color.BLUE);
+		textView.getPaint().setColor(Color.BLUE);
 		// setFlags replaces all other paint flags, so anti-aliasing has to be set again
 		// afterwards.
-		tvForget.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
-		tvForget.getPaint().setAntiAlias(true);// 抗锯齿
+		textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
+		textView.getPaint().setAntiAlias(true);// 抗锯齿
 	}
-	public static void startAnim(ImageView targetButton)
+	public static void startAnim(ImageView imageView)
 	{
 		try
 		{
 			// A drawable that is not an AnimationDrawable throws ClassCastException here. The
 			// catch swallows it and nothing happens.
-			final AnimationDrawable animationDrawable = (AnimationDrawable) targetButton.getDrawable();
+			final AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();
 			if (animationDrawable != null)
 			{
 				// Each call toggles the animation: a running one stops and a stopped one starts.

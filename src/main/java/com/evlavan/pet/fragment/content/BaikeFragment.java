@@ -19,7 +19,7 @@ import com.evlavan.pet.fragment.BaseFragment;
  */
 public class BaikeFragment extends BaseFragment
 {
-	private PetItem question;
+	private PetItem pet;
 	private WebView webBaike;
 	boolean isfirst = true;
 	@Override
@@ -39,22 +39,22 @@ public class BaikeFragment extends BaseFragment
 			webBaike.setWebViewClient(client) ;
 			isfirst = false;
 		}
-		// Reloads the current item each time the view is created. setQuestion calls made before
+		// Reloads the current item each time the view is created. setPet calls made before
 		// webBaike exists only store the item.
-		setQuestion(question);		
+		setPet(pet);		
 
 		return mView;
 	}
-	public void  setQuestion(PetItem q)
+	public void  setPet(PetItem pet)
 	{
-		question = q;
-		if (question != null&&webBaike!=null)
+		this.pet = pet;
+		if (pet != null&&webBaike!=null)
 		{
 			// Clearing history before loading keeps canBack from going back to the previous item's
 			// pages.
 			webBaike.clearHistory();
-			webBaike.loadUrl(question.getLinks());
-			super.setMyTitle(q.getName());
+			webBaike.loadUrl(pet.getLinks());
+			super.setMyTitle(pet.getName());
 		}
 	}
 	 private WebViewClient client = new WebViewClient() 
@@ -100,11 +100,11 @@ public class BaikeFragment extends BaseFragment
 	    {
 	    	webBaike.clearHistory();
 	    	
-	    	// With no URL, a search URL is built from the current item's name, so question must
+	    	// With no URL, a search URL is built from the current item's name, so pet must
 	    	// already be set.
 	    	if(url==null)
 	    	{
-	    		webBaike.loadUrl("http://s8.m.taobao.com/munion/search.htm?q="+question.getName()+"&topSearch=1&from=1&abtest=2&sst=1&sid=YOUR_SID&ttid=YOUR_TTID");
+	    		webBaike.loadUrl("http://s8.m.taobao.com/munion/search.htm?q="+pet.getName()+"&topSearch=1&from=1&abtest=2&sst=1&sid=YOUR_SID&ttid=YOUR_TTID");
 	    	}
 	    	else
 	    	{

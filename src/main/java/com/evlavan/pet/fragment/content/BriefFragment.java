@@ -15,7 +15,7 @@ import com.evlavan.pet.bean.PetItem;
  */
 public class BriefFragment extends Fragment
 {
-	private PetItem question;
+	private PetItem pet;
 	private TextView tvName;
 	
 	@Override
@@ -24,19 +24,19 @@ public class BriefFragment extends Fragment
 		super.onCreateView(inflater, container, savedInstanceState);
 		View mainView = inflater.inflate(R.layout.layout_brief, null);
 		 tvName = (TextView)mainView.findViewById(R.id.tvName);
-		if(question!=null)
+		if(pet!=null)
 		{
-			tvName.setText(question.getName());
+			tvName.setText(pet.getName());
 		}
 		return mainView;
 	}
-	public void  setQuestion(PetItem q)
+	public void  setPet(PetItem pet)
 	{
-		question = q;
+		this.pet = pet;
 		// Before onCreateView runs, tvName is null, so the name is applied there instead.
-		if (question != null&&tvName!=null)
+		if (pet != null&&tvName!=null)
 		{
-			tvName.setText(question.getName());
+			tvName.setText(pet.getName());
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class CategoryFragment extends Fragment{
 	 * once across all categories.
 	 */
 	public static ExecutorService pool= Executors.newFixedThreadPool(2);
-	GridView lvQuestion;
+	GridView gvPet;
 	PetItemAdapter adapter;
 	Button btnLoadMore;
 	private ImageView imgLoading;
@@ -78,7 +78,7 @@ public class CategoryFragment extends Fragment{
 		// 读取设置主界面MainView
 		final View mainView = inflater.inflate(R.layout.layout_help, null);
 
-		lvQuestion = (GridView) mainView.findViewById(R.id.gvPet);
+		gvPet = (GridView) mainView.findViewById(R.id.gvPet);
 		
 		imgLoading=(ImageView)mainView.findViewById(R.id.imgLoading);
 		btnLoadMore=(Button) mainView.findViewById(R.id.btnLoadMore);
@@ -97,14 +97,14 @@ public class CategoryFragment extends Fragment{
 		// initial load to once per instance, so data already loaded is shown again.
 		if (first) {
 			adapter=new PetItemAdapter(getActivity(),data);
-			getQuestions();
+			getPets();
 			first = false;
 		}
 
-		lvQuestion.setAdapter(adapter);
+		gvPet.setAdapter(adapter);
 
 		final ImageLoader mImageLoader= ImageLoader.getInstance(getActivity());
-		lvQuestion.setOnScrollListener(new OnScrollListener() {
+		gvPet.setOnScrollListener(new OnScrollListener() {
 			int mScrollState=-1;
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -115,7 +115,7 @@ public class CategoryFragment extends Fragment{
 					// once scrolling stops.
 					mImageLoader.unlock();
 					// load the next page once one of the last four items is visible
-					boolean onBottom = lvQuestion.getLastVisiblePosition() == lvQuestion.getCount() - 1 || lvQuestion.getLastVisiblePosition() == lvQuestion.getCount() - 2 || lvQuestion.getLastVisiblePosition() == lvQuestion.getCount() - 3 || lvQuestion.getLastVisiblePosition() == lvQuestion.getCount() - 4;
+					boolean onBottom = gvPet.getLastVisiblePosition() == gvPet.getCount() - 1 || gvPet.getLastVisiblePosition() == gvPet.getCount() - 2 || gvPet.getLastVisiblePosition() == gvPet.getCount() - 3 || gvPet.getLastVisiblePosition() == gvPet.getCount() - 4;
 					if(onBottom&&!loading){
 						download(++currentpage);
 					}
@@ -152,7 +152,7 @@ public class CategoryFragment extends Fragment{
 	/**
 	 * Category "1" is filled from bundled data, every other category is downloaded.
 	 */
-	private void getQuestions() {
+	private void getPets() {
 		// A null category, or any id other than "1", is downloaded.
 		if(category==null||!"1".equals(category.get_id())){
 			download(currentpage);
@@ -209,10 +209,10 @@ public class CategoryFragment extends Fragment{
 				// A JSONException ends the loop at the failing item; items added before it stay,
 				// and the adapter is still notified.
 				try {
-					JSONArray lvStr = new JSONArray(result);
-					int lvLen = lvStr.length();
-					for (int i = 0; i < lvLen; i++) {
-						JSONObject item = lvStr.getJSONObject(i);
+					JSONArray jsonArray = new JSONArray(result);
+					int len = jsonArray.length();
+					for (int i = 0; i < len; i++) {
+						JSONObject item = jsonArray.getJSONObject(i);
 						// getString throws when a key is missing, so each item needs all six keys.
 						String n=item.getString("descript");
 						PetItem pet=new PetItem(item.getString("_id"), item.getString("name"),item.getString("category"),n,item.getString("links"),item.getString("adv"));

@@ -20,7 +20,7 @@ import com.evlavan.pet.myinterface.Category;
  */
 public class DescripFragment extends Fragment
 {
-	private PetItem question;
+	private PetItem pet;
 	private TextView tvName;
 	private Button btnAddFav;
 	private Button btnGoTaobao;
@@ -41,9 +41,9 @@ public class DescripFragment extends Fragment
 			@Override
 			public void onClick(View v) 
 			{
-				// Runs on click, so question must be set by then.
-				mActivity.getAdapter().mApp.mDsPetItem.add(question);
-				AppUtils.showToast(mActivity, question.getName()+"已经加入收藏夹!");
+				// Runs on click, so pet must be set by then.
+				mActivity.getAdapter().mApp.mDsPetItem.add(pet);
+				AppUtils.showToast(mActivity, pet.getName()+"已经加入收藏夹!");
 			}
 		});
 		 btnGoTaobao.setOnClickListener(new View.OnClickListener() 
@@ -51,25 +51,25 @@ public class DescripFragment extends Fragment
 			@Override
 			public void onClick(View v) 
 			{
-				mActivity.showPage(Category.taobaoFragment, question);
+				mActivity.showPage(Category.taobaoFragment, pet);
 			}
 		});
 		showText();
 		return mainView;
 	}
-	public void  setQuestion(PetItem q)
+	public void  setPet(PetItem pet)
 	{
-		question = q;
+		this.pet = pet;
 		showText();
 	}
 	private void showText() 
 	{
 		// Does nothing until both the item and the view exist. onCreateView calls this again once
 		// tvName is bound.
-		if (question != null&&tvName!=null)
+		if (pet != null&&tvName!=null)
 		{
 			// Three tabs indent the first line of the description.
-			tvName.setText("\t\t\t"+question.getDescript());
+			tvName.setText("\t\t\t"+pet.getDescript());
 		}
 	}
 }
