@@ -16,6 +16,7 @@ import com.evlavan.pet.fragment.SearchFragment;
 import com.evlavan.pet.fragment.SettingFragment;
 import com.evlavan.pet.fragment.content.BaikeFragment;
 import com.evlavan.pet.view.SlidingMenu;
+import com.evlavan.pet.myinterface.Category;
 
 /**
  * Hosts a sliding menu. The center frame holds six fragment containers, and showPage makes exactly
@@ -91,8 +92,8 @@ public class MainActivity extends FragmentActivity {
 		fav = (FavFragment) getSupportFragmentManager().findFragmentById(R.id.fav);
 		search = (SearchFragment) getSupportFragmentManager().findFragmentById(R.id.search);
 
-		// Starts on the help list, which also sets currentindex to -1.
-		showPage(-1);
+		// Starts on the help list, which also sets currentindex to Category.mainFragment.
+		showPage(Category.mainFragment);
 	}
 
 	public void showLeft() {
@@ -102,7 +103,7 @@ public class MainActivity extends FragmentActivity {
 		mMenu.showRightView();
 	}
 
-	private int currentindex = -1;
+	private int currentindex = Category.mainFragment;
 	DetailFragment detail = null;
 	SettingFragment setting = null;
 	BaikeFragment baike = null;
@@ -115,13 +116,13 @@ public class MainActivity extends FragmentActivity {
 	 * page and -8 search. Any other code still updates currentindex but changes no visibility.
 	 */
 	public void showPage(int i, PetItem pet, String arg){
-		// A non-null pet is applied before the switch, so detail.init() in case -2 sees it.
+		// A non-null pet is applied before the switch, so detail.init() in the detail case sees it.
 		if(pet!=null){
 			setPet(pet);
 		}
 		currentindex = i;
 		switch (i) {
-		case -1: // help list
+		case Category.mainFragment: // help list
 			centerView.findViewById(R.id.detail).setVisibility(View.GONE);
 			centerView.findViewById(R.id.search).setVisibility(View.GONE);
 			centerView.findViewById(R.id.help).setVisibility(View.VISIBLE);
@@ -129,7 +130,7 @@ public class MainActivity extends FragmentActivity {
 			centerView.findViewById(R.id.baike).setVisibility(View.GONE);
 			centerView.findViewById(R.id.fav).setVisibility(View.GONE);
 			break;
-		case -2: // pet detail
+		case Category.detailFragment: // pet detail
 			centerView.findViewById(R.id.fav).setVisibility(View.GONE);
 			centerView.findViewById(R.id.search).setVisibility(View.GONE);
 			centerView.findViewById(R.id.detail).setVisibility(View.VISIBLE);
@@ -138,7 +139,7 @@ public class MainActivity extends FragmentActivity {
 			centerView.findViewById(R.id.baike).setVisibility(View.GONE);
 			detail.init();
 			break;
-		case -5: // settings
+		case Category.settingFragment: // settings
 			centerView.findViewById(R.id.detail).setVisibility(View.GONE);
 			centerView.findViewById(R.id.help).setVisibility(View.GONE);
 			centerView.findViewById(R.id.search).setVisibility(View.GONE);
@@ -147,7 +148,7 @@ public class MainActivity extends FragmentActivity {
 			centerView.findViewById(R.id.fav).setVisibility(View.GONE);
 			centerView.findViewById(R.id.setting).setVisibility(View.VISIBLE);
 			break;
-		case -4: // baike list
+		case Category.baikeFragment: // baike list
 			centerView.findViewById(R.id.detail).setVisibility(View.GONE);
 			centerView.findViewById(R.id.help).setVisibility(View.GONE);
 			centerView.findViewById(R.id.search).setVisibility(View.GONE);
@@ -155,7 +156,7 @@ public class MainActivity extends FragmentActivity {
 			centerView.findViewById(R.id.fav).setVisibility(View.GONE);
 			centerView.findViewById(R.id.baike).setVisibility(View.VISIBLE);
 			break;
-		case -6: // favorites
+		case Category.favFragment: // favorites
 			// Favorites are reloaded before the container becomes visible.
 			fav.getPets();
 			centerView.findViewById(R.id.fav).setVisibility(View.VISIBLE);
@@ -165,7 +166,7 @@ public class MainActivity extends FragmentActivity {
 			centerView.findViewById(R.id.setting).setVisibility(View.GONE);
 			centerView.findViewById(R.id.baike).setVisibility(View.GONE);
 			break; 
-		case -7: // baike shop page
+		case Category.taobaoFragment: // baike shop page
 			// arg is null when reached through showPage(int) or showPage(int, PetItem).
 			baike.goTaobao(arg);
 			centerView.findViewById(R.id.fav).setVisibility(View.GONE);
@@ -175,7 +176,7 @@ public class MainActivity extends FragmentActivity {
 			centerView.findViewById(R.id.setting).setVisibility(View.GONE);
 			centerView.findViewById(R.id.baike).setVisibility(View.VISIBLE);
 			break;
-		case -8: // search results
+		case Category.searchFragment: // search results
 			// arg may be null here too, depending on which overload was used.
 			search.setArgs(arg);
 			centerView.findViewById(R.id.detail).setVisibility(View.GONE);
@@ -203,41 +204,41 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	public void onBackPressed() {
 		// From the help list, back asks to exit if hasClickLeft is true, and otherwise opens the
-		// left menu. Pages -4 and -7 step back in baike history first and then fall back to
+		// left menu. The baike pages step back in baike history first and then fall back to
 		// detail. Other known pages return to the help list, and unknown codes do nothing.
 		switch (currentindex) {
-		case -1:
+		case Category.mainFragment:
 			if(mMenu.hasClickLeft()){
 				adapter.exit();
 			}else{
 				showLeft();
 			}
 			break;
-		case -4:
+		case Category.baikeFragment:
 			if(baike.canBack()){
 				baike.goBack();
 			}else{
-				showPage(-2);
+				showPage(Category.detailFragment);
 			}
 			break;
-		case -6:
-			showPage(-1);
+		case Category.favFragment:
+			showPage(Category.mainFragment);
 			break;
-		case -2:
-			showPage(-1);
+		case Category.detailFragment:
+			showPage(Category.mainFragment);
 			break;
-		case -7:
+		case Category.taobaoFragment:
 			if(baike.canBack()){
 				baike.goBack();
 			}else{
-				showPage(-2);
+				showPage(Category.detailFragment);
 			}
 			break;
-		case -8:
-			showPage(-1);
+		case Category.searchFragment:
+			showPage(Category.mainFragment);
 			break;
-		case -5:
-			showPage(-1);break;
+		case Category.settingFragment:
+			showPage(Category.mainFragment);break;
 		default:
 			break;
 		}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evlavan.pet.R;
 import com.evlavan.pet.activity.MainActivity;
+import com.evlavan.pet.myinterface.Category;
 
 /**
  * Base for pages that share the top bar. It inflates page_topbar into mView, and subclasses then
@@ -35,7 +36,7 @@ public class BaseFragment extends Fragment {
 				break;
 
 			case R.id.showRight:
-				mActivity.showPage(-1);
+				mActivity.showPage(Category.mainFragment);
 			default:
 				break;
 			}

@@ -24,6 +24,7 @@ import com.evlavan.pet.util.AppUtils;
 import com.evlavan.pet.util.DownloadListener;
 import com.evlavan.pet.util.Httpdownloaderjson;
 import com.evlavan.pet.view.DMessage;
+import com.evlavan.pet.myinterface.Category;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +137,7 @@ public class DetailFragment extends BaseFragment {
 							
 							@Override
 							public void onClick(View v) {
-								mActivity.showPage(-7,link);
+								mActivity.showPage(Category.taobaoFragment,link);
 							}
 						});
 						}
@@ -177,7 +178,7 @@ public class DetailFragment extends BaseFragment {
 			
 			@Override
 			public void onClick(View v) {
-				mActivity.showPage(-4,pet);
+				mActivity.showPage(Category.baikeFragment,pet);
 				
 				
 			}

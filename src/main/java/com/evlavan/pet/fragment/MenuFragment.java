@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.evlavan.pet.R;
 import com.evlavan.pet.activity.MainActivity;
 import com.evlavan.pet.bean.AdvView;
+import com.evlavan.pet.myinterface.Category;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class MenuFragment extends Fragment {
 				// Same showLeft call as the head_view click, then opens the search page with the
 				// typed text, which may be empty.
 				mActivity.showLeft();
-				mActivity.showPage(-8, null, search);
+				mActivity.showPage(Category.searchFragment, null, search);
 			}
 		});
 		head_view.setOnClickListener(new View.OnClickListener() {
@@ -77,15 +78,15 @@ public class MenuFragment extends Fragment {
 				switch (pos) {
 				case 0:
 					mActivity.showLeft();
-					mActivity.showPage(-1);
+					mActivity.showPage(Category.mainFragment);
 					break;
 				case 1:
 					mActivity.showLeft();
-					mActivity.showPage(-6);
+					mActivity.showPage(Category.favFragment);
 					break;
 				case 2:
 					mActivity.showLeft();
-					mActivity.showPage(-5);
+					mActivity.showPage(Category.settingFragment);
 					break;
 				case 3:
 					mActivity.getAdapter().showUpdate();

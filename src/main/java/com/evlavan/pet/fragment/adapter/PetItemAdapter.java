@@ -12,6 +12,7 @@ import com.evlavan.pet.R;
 import com.evlavan.pet.activity.MainActivity;
 import com.evlavan.pet.bean.PetItem;
 import com.evlavan.pet.fragment.listener.ImageLoader;
+import com.evlavan.pet.myinterface.Category;
 
 import java.util.List;
 
@@ -65,7 +66,7 @@ public class PetItemAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				((MainActivity)mActivity).showPage(-2, pet);
+				((MainActivity)mActivity).showPage(Category.detailFragment, pet);
 			}
 		});
 		holder.tvContent.setText(pet.getName());
