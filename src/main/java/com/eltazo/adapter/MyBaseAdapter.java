@@ -183,9 +183,8 @@ public class MyBaseAdapter<T extends BaseBean> extends BaseAdapter {
 		return null;
 	}
 
-	@SuppressWarnings("unchecked")
 	public T getBean(int position) {
-		return (T) mData.get(position);
+		return mData.get(position);
 	}
 
 	@Override

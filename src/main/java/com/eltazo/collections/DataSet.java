@@ -180,7 +180,7 @@ public class DataSet<T extends BaseBean, TT extends BaseDao> {
 	public T queryById(String id) {
 		// One table caches both id and name lookups, so an id that equals some name returns the
 		// same entry. update and remove clear this table.
-		T bean = (T) mCacheTable.get(id);
+		T bean = mCacheTable.get(id);
 		if (bean == null) {
 			// LIKE without wildcards still treats % and _ inside the id as patterns, and it
 			// ignores ASCII case.
@@ -203,7 +203,7 @@ public class DataSet<T extends BaseBean, TT extends BaseDao> {
 	 * @return
 	 */
 	public T queryByName(String name) {
-		T bean = (T) mCacheTable.get(name);
+		T bean = mCacheTable.get(name);
 		if (bean == null) {
 			List<T> collection = mDao.query("name like ? ",
 					new String[] { name });

@@ -50,9 +50,7 @@ public class PetItemDao extends BaseDao<PetItem> {
 		String adv=c.getString(c.getColumnIndex(ADV));
 		
 		// The PetItem arguments are id, name, category, descript, then the links value and adv.
-		PetItem bean = new PetItem(id, name, category, descript, links, adv);
-
-		return bean;
+		return new PetItem(id, name, category, descript, links, adv);
 	}
 
 	@Override

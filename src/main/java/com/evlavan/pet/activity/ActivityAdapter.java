@@ -150,7 +150,6 @@ public class ActivityAdapter {
             PackageInfo pinfo = pm.getPackageInfo(mActivity.getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
             version = pinfo.versionName;
-            int versionCode = pinfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
 
         }

@@ -143,7 +143,6 @@ public class MainActivity extends FragmentActivity {
 			centerView.findViewById(R.id.detail).setVisibility(View.GONE);
 			centerView.findViewById(R.id.help).setVisibility(View.GONE);
 			centerView.findViewById(R.id.search).setVisibility(View.GONE);
-			centerView.findViewById(R.id.search).setVisibility(View.GONE);
 			centerView.findViewById(R.id.baike).setVisibility(View.GONE);
 			centerView.findViewById(R.id.fav).setVisibility(View.GONE);
 			centerView.findViewById(R.id.setting).setVisibility(View.VISIBLE);

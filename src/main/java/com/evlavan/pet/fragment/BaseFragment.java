@@ -50,7 +50,6 @@ public class BaseFragment extends Fragment {
 		mView = inflater.inflate(R.layout.page_topbar, container, false);
 		showLeft = (ImageButton) mView.findViewById(R.id.showLeft);
 		showRight = (ImageButton) mView.findViewById(R.id.showRight);
-		showRight = (ImageButton) mView.findViewById(R.id.showRight);
 		imgLoading = (ImageView) mView.findViewById(R.id.imgLoading);
 		title = (TextView) mView.findViewById(R.id.title);
 		showLeft.setOnClickListener(listener);

@@ -116,23 +116,13 @@ public class BaseDialog<T, TT extends Context> extends Dialog {
 	}
 
 	private void init() {
-		float density = getContext().getResources().getDisplayMetrics().density;
 		Display display = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		// icon size
-		float sz = display.getWidth() / 3;
-		if (!DeviceUtils.isTabletDevice(mContext)) {
-			sz = 50;
-		}
-		int IMAGE_SIZE = (int) (sz * density + 0.5f);
-		int IMAGE_SIZE_PADDING = (int) (32 * density + 0.5f);
-		display.getWidth();
 		// dialog width
 		int width = display.getWidth() / 4;
 		if (DeviceUtils.isTabletDevice(mContext)) {
 			width = display.getWidth() - 300;
 		}
-		int width2 = display.getWidth() - width;
-		getWindow().setLayout(width2, WindowManager.LayoutParams.WRAP_CONTENT);
+		getWindow().setLayout(display.getWidth() - width, WindowManager.LayoutParams.WRAP_CONTENT);
 	}
 
 	/**
