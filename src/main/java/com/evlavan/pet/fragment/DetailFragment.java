@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evlavan.pet.R;
-import com.evlavan.pet.activity.MainActivity;
 import com.evlavan.pet.bean.AdvView;
 import com.evlavan.pet.bean.PetItem;
 import com.evlavan.pet.fragment.adapter.GuidePageAdapter;
@@ -45,7 +44,6 @@ public class DetailFragment extends BaseFragment {
 	private ArrayList<ImageView> pageViews;
 	private ImageView[] imageViews;
 	private PetItem pet = null;
-	private MainActivity 	 mainActivity;
 	private TextView tvAdv,tvAdvBottom;
 	private Button btnMore;
 	int[] indicator = { R.drawable.list_radio_selected,
@@ -54,12 +52,12 @@ public class DetailFragment extends BaseFragment {
 	private DMessage mShowOfferDialog;
 	
 	/**
-	 * Rebuilds the page from mainActivity's current pet and does nothing when that is null. It
+	 * Rebuilds the page from mActivity's current pet and does nothing when that is null. It
 	 * needs onCreate (descrip, baike) and onCreateView (group, viewPager, tvAdvBottom) to have
 	 * run.
 	 */
 	public void init() {
-		pet = mainActivity.getPet(); 
+		pet = mActivity.getPet(); 
 		if (pet != null) {
 			setMyTitle(pet.getName());
 			descrip.setPet(pet);
@@ -159,7 +157,6 @@ public class DetailFragment extends BaseFragment {
 		// both.
 		super.onCreateView(inflater, container, savedInstanceState);
 		inflater.inflate(R.layout.page_login, (ViewGroup)mView);
-		mainActivity = (MainActivity) getActivity();
 		List<Tab> tabs = new ArrayList<Tab>();
 		// descrip was created in onCreate, which runs before onCreateView.
 		tabs.add(new Tab(R.id.text2,descrip, tabs.size(), R.id.vPager1, getActivity(),mView));

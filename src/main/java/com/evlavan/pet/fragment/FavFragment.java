@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.evlavan.pet.R;
-import com.evlavan.pet.activity.MainActivity;
 import com.evlavan.pet.bean.PetItem;
 import com.evlavan.pet.fragment.adapter.PetItemAdapter;
 
@@ -16,7 +15,6 @@ import java.util.List;
 
 public class FavFragment extends BaseFragment{
 	private GridView gv;
-	MainActivity mActivity;
 	PetItemAdapter adapter;
 	boolean first = true;
 	List<PetItem> data = new ArrayList<PetItem>();
@@ -26,7 +24,6 @@ public class FavFragment extends BaseFragment{
 		super.onCreateView(inflater, container, savedInstanceState);
 		if(first)
 		{
-			mActivity = (MainActivity) getActivity();
 			inflater.inflate(R.layout.page_fav, (ViewGroup)mView);
 			super.setMyTitle("收藏夹");
 			gv = (GridView) mView.findViewById(R.id.favPet);

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.evlavan.pet.R;
-import com.evlavan.pet.activity.MainActivity;
 import com.evlavan.pet.bean.PetItem;
 import com.evlavan.pet.fragment.adapter.PetItemAdapter;
 import com.evlavan.pet.fragment.content.CategoryFragment;
@@ -17,7 +16,6 @@ import java.util.List;
 
 public class SearchFragment extends BaseFragment{
 	private GridView gv;
-	MainActivity mActivity;
 	PetItemAdapter adapter;
 	boolean first = true;
 	List<PetItem> data = new ArrayList<PetItem>();
@@ -29,7 +27,6 @@ public class SearchFragment extends BaseFragment{
 		super.onCreateView(inflater, container, savedInstanceState);
 		if(first)
 		{
-			mActivity = (MainActivity) getActivity();
 			inflater.inflate(R.layout.search_frame, (ViewGroup)mView);
 			// The results fragment is declared in the search_frame layout, so it is looked up
 			// through the activity's fragment manager after inflation.
