@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class DetailJobsTest extends AppTest {
+public class DetailPageTest extends AppTest {
 	private static final String DOG_LINK = "http://baike.baidu.com/view/257387.html?fromTaglist";
 
 	private String title(int pageId) {
