@@ -166,8 +166,8 @@ public class BaseDialog<T, TT extends Context> extends Dialog {
 		super.show();
 	}
 
-	private void showAnim(int animActivitySwitch) {
+	private void showAnim(int animStyle) {
 		Window window = getWindow();
-		window.setWindowAnimations(animActivitySwitch);
+		window.setWindowAnimations(animStyle);
 	}
 }

@@ -132,9 +132,9 @@ public class GuidePageAdapter extends PagerAdapter {
 								ImageView img= list.get(pager.getCurrentItem());
 								// The drawable is null while the image is still loading. The
 								// refusal toast then shows, and square images are refused too.
-								Drawable temp=img.getDrawable();
+								Drawable drawable=img.getDrawable();
 								// only portrait images are used as wallpaper
-								if(temp!=null&&temp.getIntrinsicHeight()>temp.getIntrinsicWidth()){
+								if(drawable!=null&&drawable.getIntrinsicHeight()>drawable.getIntrinsicWidth()){
 									BitmapDrawable d=(BitmapDrawable)img.getDrawable();
 									Bitmap bmp=d.getBitmap();
 									mActivity.setWallpaper(bmp);

@@ -214,8 +214,8 @@ public class CategoryFragment extends Fragment{
 					for (int i = 0; i < len; i++) {
 						JSONObject item = jsonArray.getJSONObject(i);
 						// getString throws when a key is missing, so each item needs all six keys.
-						String n=item.getString("descript");
-						PetItem pet=new PetItem(item.getString("_id"), item.getString("name"),item.getString("category"),n,item.getString("links"),item.getString("adv"));
+						String descript=item.getString("descript");
+						PetItem pet=new PetItem(item.getString("_id"), item.getString("name"),item.getString("category"),descript,item.getString("links"),item.getString("adv"));
 						data.add(pet);
 					}
 				} catch (JSONException e) {
