@@ -15,8 +15,8 @@ import com.evlavan.pet.fragment.MenuFragment;
 import com.evlavan.pet.fragment.SearchFragment;
 import com.evlavan.pet.fragment.SettingFragment;
 import com.evlavan.pet.fragment.content.BaikeFragment;
-import com.evlavan.pet.view.SlidingMenu;
 import com.evlavan.pet.myinterface.Category;
+import com.evlavan.pet.view.SlidingMenu;
 
 /**
  * Hosts a sliding menu. The center frame holds six fragment containers, and showPage makes exactly

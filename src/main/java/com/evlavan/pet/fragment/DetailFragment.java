@@ -19,11 +19,11 @@ import com.evlavan.pet.fragment.content.CategoryFragment;
 import com.evlavan.pet.fragment.content.DescripFragment;
 import com.evlavan.pet.fragment.listener.GuidePageChangeListener;
 import com.evlavan.pet.fragment.listener.ImageLoader;
+import com.evlavan.pet.myinterface.Category;
 import com.evlavan.pet.util.AppUtils;
 import com.evlavan.pet.util.DownloadListener;
 import com.evlavan.pet.util.Httpdownloaderjson;
 import com.evlavan.pet.view.DMessage;
-import com.evlavan.pet.myinterface.Category;
 
 import java.util.ArrayList;
 import java.util.List;
